@@ -1,0 +1,13 @@
+package com.bilibili.excalibur;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.bilibili.excalibur";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "3.10.0.0";
+
+  public static final int VERSION_CODE = 30;
+}

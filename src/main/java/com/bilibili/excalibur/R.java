@@ -1,0 +1,7 @@
+package com.bilibili.excalibur;
+
+public final class R {
+    private R() {
+
+    }
+}
