@@ -1,7 +1,0 @@
-package com.bilibili.excalibur;
-
-public final class R {
-    private R() {
-
-    }
-}

@@ -1,0 +1,6 @@
+package com.jalnovel.android.main.shell.model;
+
+public enum TrackType {
+    APPSFLYER,
+    FIREBASE
+}
