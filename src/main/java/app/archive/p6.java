@@ -1,0 +1,34 @@
+package app.archive;
+
+import android.util.Log;
+
+import com.base.rxjava.internal.disposables.DisposableHelper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Upstream bookkeeping for observers.
+ */
+public final class p6 {
+
+    private p6() {
+    }
+
+    /**
+     * Sets the upstream once. A second one is disposed and, unless the observer was disposed in
+     * the meantime, reported as a protocol violation of the given observer class.
+     */
+    public static boolean a(AtomicReference<n3> upstream, n3 next, Class<?> observer) {
+        if (next == null) {
+            throw new NullPointerException("next is null");
+        }
+        if (upstream.compareAndSet(null, next)) {
+            return true;
+        }
+        next.dispose();
+        if (upstream.get() != DisposableHelper.DISPOSED) {
+            Log.e("p6", "Disposable already set! " + observer.getName());
+        }
+        return false;
+    }
+}
