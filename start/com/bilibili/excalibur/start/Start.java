@@ -161,7 +161,7 @@ public class Start {
                 ShadowLooper.idleMainLooper((long) (Double.parseDouble(arg) * 1000), TimeUnit.MILLISECONDS);
                 break;
             default:
-                out.println("commands: screen | tap <id or text> | type <id> <text> | back | rotate | shot <file.png> | pick <file> | wait <seconds>");
+                out.println("commands: screen | tap <id or text> | type <id or hint> <text> | back | rotate | shot <file.png> | pick <file> | wait <seconds>");
         }
     }
 
@@ -285,7 +285,8 @@ public class Start {
         if (!view.isShown()) {
             return null;
         }
-        if (byId ? name.equals(idName(view)) : view instanceof TextView && name.equals(((TextView) view).getText().toString())) {
+        if (byId ? name.equals(idName(view)) : view instanceof TextView && (name.equals(((TextView) view).getText().toString())
+                || view instanceof EditText && name.equals(String.valueOf(((EditText) view).getHint())))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -377,8 +378,16 @@ public class Start {
 
     private void screen() {
         out.println("== " + top().getClass().getSimpleName() + " ==");
-        for (View root : roots()) {
-            print(root, "");
+        print(top().findViewById(android.R.id.content), "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.println("-- dialog --");
+            print(dialog.getWindow().getDecorView(), "");
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            out.println("-- popup --");
+            print(popup.getContentView(), "");
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             out.println("latest toast: " + ShadowToast.getTextOfLatestToast());

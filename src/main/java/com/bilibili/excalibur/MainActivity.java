@@ -232,6 +232,24 @@ public class MainActivity extends Activity {
         });
     }
 
+    public void openPay(View view) {
+        startActivity(new Intent(this, PayActivity.class)
+                .putExtra("uid", user == null ? null : user.uid)
+                .putExtra("userName", user == null ? null : user.userName));
+    }
+
+    public void openQueryOrder(View view) {
+        startActivity(new Intent(this, QueryOrderActivity.class));
+    }
+
+    public void openWeb(View view) {
+        startActivity(new Intent(this, WebActivity.class));
+    }
+
+    public void openAgreement(View view) {
+        startActivity(new Intent(this, AgreementAndPrivacyActivity.class));
+    }
+
     @Override
     protected void onStart() {
         super.onStart();
