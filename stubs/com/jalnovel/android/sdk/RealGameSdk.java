@@ -53,7 +53,7 @@ public class RealGameSdk implements IJalnoVel {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<HistoryOrderModel> paidOrders = new ArrayList<>();
     private final Map<String, String> gameExtraInfo = new HashMap<>();
-    private Application application;
+    static Application application;
     private UserListener userListener;
     private User user;
     private GameData.Role role;
@@ -91,7 +91,7 @@ public class RealGameSdk implements IJalnoVel {
 
     @Override
     public void onApplicationCreated(Application application) {
-        this.application = application;
+        RealGameSdk.application = application;
     }
 
     @Override

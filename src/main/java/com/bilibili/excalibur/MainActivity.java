@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bilibili.excalibur.misc.MiscActivity;
 import com.bilibili.excalibur.utils.JalnoVelDemoLogUtils;
 import com.bilibili.excalibur.utils.JalnoVelDemoResourceUtils;
 import com.jalnovel.android.baselib.callback.JalnoVelListener;
@@ -248,6 +249,10 @@ public class MainActivity extends Activity {
 
     public void openAgreement(View view) {
         startActivity(new Intent(this, AgreementAndPrivacyActivity.class));
+    }
+
+    public void openMisc(View view) {
+        startActivity(new Intent(this, MiscActivity.class));
     }
 
     @Override

@@ -1,0 +1,10 @@
+package com.jalnovel.android.misc.ext.model;
+
+/**
+ * Size of the captcha window.
+ */
+public enum GameRecaptchaWindType {
+    MAX,
+    MIDDLE,
+    SMALL
+}

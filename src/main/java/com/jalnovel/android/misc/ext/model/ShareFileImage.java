@@ -1,0 +1,19 @@
+package com.jalnovel.android.misc.ext.model;
+
+import java.io.File;
+
+/**
+ * An image to share, read from a local file.
+ */
+public class ShareFileImage {
+
+    private final File file;
+
+    public ShareFileImage(File file) {
+        this.file = file;
+    }
+
+    public File getFile() {
+        return file;
+    }
+}

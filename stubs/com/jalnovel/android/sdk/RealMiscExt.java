@@ -1,0 +1,141 @@
+package com.jalnovel.android.sdk;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.jalnovel.android.baselib.callback.JalnoVelListener;
+import com.jalnovel.android.baselib.model.JalnoVelError;
+import com.jalnovel.android.misc.ext.base.IJalnoVelMiscExt;
+import com.jalnovel.android.misc.ext.callback.ShareResultListener;
+import com.jalnovel.android.misc.ext.model.GameRecaptchaWindType;
+import com.jalnovel.android.misc.ext.model.ShareParam;
+import com.jalnovel.android.misc.ext.model.SharePlatform;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the real misc extension. The fingerprint is a digest of the device's build; sharing
+ * checks what it is given and hands it to the platform's app when that app is installed. Captcha,
+ * QR scan, push, free-flow and questionnaire need a service or a camera that is not here, so they
+ * say no. Callbacks arrive on the main thread.
+ */
+public class RealMiscExt implements IJalnoVelMiscExt {
+
+    private static final Map<SharePlatform, String> SHARE_APPS = new EnumMap<>(SharePlatform.class);
+
+    static {
+        SHARE_APPS.put(SharePlatform.FB, "com.facebook.katana");
+        SHARE_APPS.put(SharePlatform.TW, "com.twitter.android");
+        SHARE_APPS.put(SharePlatform.QQ, "com.tencent.mobileqq");
+        SHARE_APPS.put(SharePlatform.QZONE, "com.tencent.mobileqq");
+        SHARE_APPS.put(SharePlatform.WX, "com.tencent.mm");
+        SHARE_APPS.put(SharePlatform.WX_CIRCLE, "com.tencent.mm");
+        SHARE_APPS.put(SharePlatform.WB, "com.sina.weibo");
+        SHARE_APPS.put(SharePlatform.DYNAMIC, "tv.danmaku.bili");
+    }
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    private void failed(JalnoVelListener listener, String message) {
+        main.post(() -> listener.onFailed(new JalnoVelError(-1, message)));
+    }
+
+    @Override
+    public void showRecaptcha(String url, GameRecaptchaWindType windType, JalnoVelListener listener) {
+        if (TextUtils.isEmpty(url)) {
+            main.post(() -> listener.onError(new JalnoVelError(-1, "captcha url is empty")));
+            return;
+        }
+        failed(listener, "no captcha service at " + url);
+    }
+
+    @Override
+    public String getFingerprint() {
+        String device = Build.BRAND + "/" + Build.MODEL + "/" + Build.FINGERPRINT + "/" + Build.VERSION.SDK_INT;
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(device.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void scanQrCode(JalnoVelListener listener) {
+        failed(listener, "no camera to scan a QR code");
+    }
+
+    @Override
+    public void startPush(JalnoVelListener listener) {
+        failed(listener, "no push service");
+    }
+
+    @Override
+    public void exchangeFreeUrl(Activity activity, String url, JalnoVelListener listener) {
+        if (TextUtils.isEmpty(url)) {
+            main.post(() -> listener.onError(new JalnoVelError(-1, "url is empty")));
+            return;
+        }
+        failed(listener, "no free-flow service for " + url);
+    }
+
+    @Override
+    public void showQuestionnaire(String roleId, String serverId) {
+        Toast.makeText(RealGameSdk.application, "没有问卷：role_id=" + roleId + ", server_id=" + serverId, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void share(Activity activity, SharePlatform platform, ShareParam param, ShareResultListener listener) {
+        String problem = null;
+        if (param.title == null && param.content == null && param.image == null && param.targetUri == null) {
+            problem = "nothing to share";
+        } else if (param.image != null && !param.image.getFile().isFile()) {
+            problem = "no image at " + param.image.getFile();
+        } else {
+            try {
+                activity.getPackageManager().getPackageInfo(SHARE_APPS.get(platform), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                problem = platform + " app is not installed";
+            }
+        }
+        if (problem != null) {
+            String message = problem;
+            main.post(() -> listener.onShareFailure(platform, new JalnoVelError(-1, message)));
+            return;
+        }
+        Intent send = new Intent(Intent.ACTION_SEND).setPackage(SHARE_APPS.get(platform)).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, param.title)
+                .putExtra(Intent.EXTRA_TEXT, param.targetUri == null ? param.content : param.content + " " + param.targetUri);
+        activity.startActivity(send);
+        main.post(() -> listener.onShareSuccess(platform, "share"));
+    }
+
+    @Override
+    public void share(Activity activity, ShareParam param, ShareResultListener listener) {
+        SharePlatform[] platforms = SharePlatform.values();
+        String[] names = new String[platforms.length];
+        for (int i = 0; i < platforms.length; i++) {
+            names[i] = platforms[i].name();
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle("分享到")
+                .setItems(names, (dialog, which) -> share(activity, platforms[which], param, listener))
+                .setOnCancelListener(dialog -> listener.onShareFailure(null, new JalnoVelError(-1, "share cancelled")))
+                .show();
+    }
+}
