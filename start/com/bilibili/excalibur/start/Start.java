@@ -177,9 +177,9 @@ public class Start {
             Thread.sleep(10);
         }
         List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
-        if (toasts.size() > toastsSeen) {
-            toastsSeen = toasts.size();
-            out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            Object text = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toasts.get(toastsSeen)), "text");
+            out.println("toast: " + text);
         }
     }
 
@@ -197,7 +197,7 @@ public class Start {
             started.push(intent);
         }
         for (Intent intent : started) {
-            if (!launch(intent) && forResult.containsKey(intent)) {
+            if (!launch(intent) && forResult.containsKey(intent) && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                 pending = new Pending(top(), intent);
                 out.println("(" + intent.getAction() + " " + intent.getType() + " is waiting for a file: pick <file>)");
             }

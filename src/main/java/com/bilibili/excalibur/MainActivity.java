@@ -8,7 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bilibili.excalibur.accountmgr.AccountManagerActivity;
+import com.bilibili.excalibur.google.GoogleProductActivity;
 import com.bilibili.excalibur.misc.MiscActivity;
+import com.bilibili.excalibur.relationship.RelationshipActivity;
 import com.bilibili.excalibur.utils.JalnoVelDemoLogUtils;
 import com.bilibili.excalibur.utils.JalnoVelDemoResourceUtils;
 import com.jalnovel.android.baselib.callback.JalnoVelListener;
@@ -249,6 +252,18 @@ public class MainActivity extends Activity {
 
     public void openAgreement(View view) {
         startActivity(new Intent(this, AgreementAndPrivacyActivity.class));
+    }
+
+    public void openAccountManager(View view) {
+        startActivity(new Intent(this, AccountManagerActivity.class).putExtra("uid", user == null ? null : user.uid));
+    }
+
+    public void openGoogleProduct(View view) {
+        startActivity(new Intent(this, GoogleProductActivity.class));
+    }
+
+    public void openRelationship(View view) {
+        startActivity(new Intent(this, RelationshipActivity.class));
     }
 
     public void openMisc(View view) {

@@ -1,0 +1,6 @@
+package com.jalnovel.android.accountmgr.ext.listener;
+
+public interface IMessageCountArrivedListener {
+
+    void onMessageCountArrived(int unreadCount);
+}

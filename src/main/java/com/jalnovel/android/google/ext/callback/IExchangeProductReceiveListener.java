@@ -1,0 +1,8 @@
+package com.jalnovel.android.google.ext.callback;
+
+public interface IExchangeProductReceiveListener {
+
+    void onReceiveExchangeProductSuccess(String productId, String outTradeNo, String tradeNo);
+
+    void onReceiveExchangeProductFail(int code, String message);
+}
