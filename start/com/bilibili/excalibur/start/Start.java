@@ -249,12 +249,20 @@ public class Start {
         }
     }
 
-    private View window() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+    /** The dialog shown last that is still showing, or null. */
+    private static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
         }
-        return top().findViewById(android.R.id.content);
+        return null;
+    }
+
+    private View window() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().findViewById(android.R.id.content);
     }
 
     private List<View> roots() {
@@ -334,7 +342,7 @@ public class Start {
     }
 
     private void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
@@ -379,7 +387,7 @@ public class Start {
     private void screen() {
         out.println("== " + top().getClass().getSimpleName() + " ==");
         print(top().findViewById(android.R.id.content), "");
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing()) {
             out.println("-- dialog --");
             print(dialog.getWindow().getDecorView(), "");

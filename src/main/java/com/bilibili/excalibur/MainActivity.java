@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bilibili.excalibur.accountmgr.AccountManagerActivity;
+import com.bilibili.excalibur.cloudstorage.ArchiveActivity;
 import com.bilibili.excalibur.google.GoogleProductActivity;
 import com.bilibili.excalibur.misc.MiscActivity;
 import com.bilibili.excalibur.relationship.RelationshipActivity;
@@ -256,6 +257,10 @@ public class MainActivity extends Activity {
 
     public void openAccountManager(View view) {
         startActivity(new Intent(this, AccountManagerActivity.class).putExtra("uid", user == null ? null : user.uid));
+    }
+
+    public void openArchive(View view) {
+        startActivity(new Intent(this, ArchiveActivity.class));
     }
 
     public void openGoogleProduct(View view) {
