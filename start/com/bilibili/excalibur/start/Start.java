@@ -20,6 +20,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.base.apm.Apm;
+import com.base.apm.report.Issue;
+import com.calvalio.blive.server.LiveBackend;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,10 +58,12 @@ import java.util.concurrent.TimeUnit;
  * The start: boots the app under Robolectric from the manifest's launcher and plays the device.
  * It keeps a back stack of activities, follows startActivity and finish, grants the permissions
  * that are asked, and reads commands from standard input:
- * tap, type, back, rotate, screen, shot, pick and wait (see the README).
+ * tap, type, back, rotate, screen, shot, pick and wait (see the README). It also runs the live
+ * backend's stand-in and hands the APM stand-in issues.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-port")
 public class Start {
 
     private final PrintStream out = new PrintStream(new FileOutputStream(java.io.FileDescriptor.out), true, StandardCharsets.UTF_8);
@@ -65,6 +72,8 @@ public class Start {
     private int toastsSeen;
     private Pending pending;
     private ShadowActivity.PermissionsRequest lastPermissions;
+    private LiveBackend liveBackend;
+    private final Map<View, Long> tapTimes = new java.util.WeakHashMap<>();
 
     /** A picker that a screen opened for a result and that a `pick` answers. */
     private static final class Pending {
@@ -101,6 +110,7 @@ public class Start {
                 }
             }
         }, true, StandardCharsets.UTF_8);
+        liveBackend = LiveBackend.start();
         app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch(launcher);
@@ -160,9 +170,25 @@ public class Start {
             case "wait":
                 ShadowLooper.idleMainLooper((long) (Double.parseDouble(arg) * 1000), TimeUnit.MILLISECONDS);
                 break;
+            case "end":
+                liveBackend.end(arg);
+                break;
+            case "issue":
+                issue(line.split("\\s+"));
+                break;
             default:
-                out.println("commands: screen | tap <id or text> | type <id or hint> <text> | back | rotate | shot <file.png> | pick <file> | wait <seconds>");
+                out.println("commands: screen | tap <id or text> | type <id or hint> <text> | back | rotate | shot <file.png> | pick <file> | wait <seconds> | end <card id> | issue <type> [key=value ...]");
         }
+    }
+
+    /** Hands the APM stand-in an issue of the given type, with key=value details. */
+    private void issue(String[] words) {
+        Map<String, String> details = new java.util.HashMap<>();
+        for (int i = 2; i < words.length; i++) {
+            String[] pair = words[i].split("=", 2);
+            details.put(pair[0], pair.length > 1 ? pair[1] : "");
+        }
+        Apm.getInstance().report(new Issue(Integer.parseInt(words[1]), details));
     }
 
     private Activity top() {
@@ -172,7 +198,7 @@ public class Start {
     /** Runs what was posted and what other threads hand back, then follows the activities. */
     private void settle() throws InterruptedException {
         for (int round = 0; round < 30 && !stack.isEmpty(); round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             followActivities();
             Thread.sleep(10);
         }
@@ -320,8 +346,37 @@ public class Start {
         }
     }
 
-    /** Clicks the view, or its list row when it sits in a list. */
-    private void tap(View view) {
+    /** The view, or its first descendant, that listens for clicks. */
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = clickable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clicks the view (or what inside it listens), or its list row when it sits in a list. A view
+     * tapped again is tapped no sooner than a person could, past the panel's one-second guard
+     * against double taps.
+     */
+    private void tap(View view) throws InterruptedException {
+        if (clickable(view) != null) {
+            view = clickable(view);
+        }
+        long since = System.currentTimeMillis() - tapTimes.getOrDefault(view, 0L);
+        if (since < 1100) {
+            Thread.sleep(1100 - since);
+        }
+        tapTimes.put(view, System.currentTimeMillis());
         for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
             if (child.getParent() instanceof AdapterView && !child.hasOnClickListeners()) {
                 AdapterView<?> list = (AdapterView<?>) child.getParent();

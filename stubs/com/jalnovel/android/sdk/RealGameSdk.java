@@ -14,6 +14,16 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.base.apm.Apm;
+import com.base.router.launcher.Router;
+import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.base.service.UserInfoService;
+import com.calvalio.blive.BLivePanel;
+import com.calvalio.blive.BLiveService;
+import com.calvalio.pub.modules.util.LoginTracker;
+import com.calvalio.pub.pluginlistener.SkynetPluginListener;
+import com.calvalio.pub.provider.BLiveConfigProvider;
+import com.calvalio.pub.task.CobblerInitTask;
 import com.jalnovel.android.baselib.callback.JalnoVelListener;
 import com.jalnovel.android.baselib.model.JalnoVelError;
 import com.jalnovel.android.main.shell.base.IJalnoVel;
@@ -40,8 +50,9 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
- * Stand-in for the real sign-in and billing SDK that GameSdkRealGamaSdkFactory finds. It signs in a
- * local player, answers every payment as unpaid (only a test's own setPaid call changes that), and
+ * Stand-in for the real sign-in and billing SDK that GameSdkRealGamaSdkFactory finds. At application
+ * start it starts the SDK's parts. It signs in a local player, logging the login as its login
+ * screens would, answers every payment as unpaid (only a test's own setPaid call changes that), and
  * keeps the orders that were paid for the order history. Callbacks arrive on the main thread.
  */
 public class RealGameSdk implements IJalnoVel {
@@ -56,21 +67,12 @@ public class RealGameSdk implements IJalnoVel {
     static Application application;
     private UserListener userListener;
     private User user;
-    private GameData.Role role;
 
     /**
      * Lets a test play a billing service that completes payments.
      */
     public static void setPaid(boolean isPaid) {
         paid = isPaid;
-    }
-
-    public User getUser() {
-        return user;
-    }
-
-    public GameData.Role getRole() {
-        return role;
     }
 
     private SharedPreferences prefs(Context context) {
@@ -89,9 +91,32 @@ public class RealGameSdk implements IJalnoVel {
     public void attachBaseContext(Context base) {
     }
 
+    /**
+     * Starts the SDK's parts as the real SDK does at application start: the router's services,
+     * the live panel, the hot-patch start-up task and the APM listener.
+     */
     @Override
     public void onApplicationCreated(Application application) {
         RealGameSdk.application = application;
+        Router.getInstance().register("/gsc_log_interface_library/LogInterface", new RealLogService());
+        Router.getInstance().register("/auth/user_info_service", (UserInfoService) this::userInfo);
+        Router.getInstance().register("/blive/live_service", new BLiveService());
+        BLivePanel.getInstance().init(application, new BLiveConfigProvider());
+        new CobblerInitTask().run();
+        Apm.getInstance().start(new SkynetPluginListener(application));
+    }
+
+    private UserInfoModel userInfo() {
+        User current = user;
+        if (current == null) {
+            return null;
+        }
+        UserInfoModel info = new UserInfoModel();
+        info.uid = current.uid;
+        info.game_open_id = current.channelUid;
+        info.uname = current.userName;
+        info.username = current.userName;
+        return info;
     }
 
     @Override
@@ -114,7 +139,12 @@ public class RealGameSdk implements IJalnoVel {
         User signedIn = new User(uid, "player_" + uid, channelInfo.getGlobalChannelId(), UUID.randomUUID().toString());
         signedIn.channelLoginType = String.valueOf(type);
         signedIn.channelUid = uid;
+        String loginType = String.valueOf(type);
+        LoginTracker.reportOauthLogin("login_page", false, loginType, null);
+        LoginTracker.reportOauthLogin("login_button", true, loginType, null);
         user = signedIn;
+        LoginTracker.reportOauthLogin("session_change", false, loginType, "success");
+        LoginTracker.reportUserLog("login", "login_page", "success", userInfo(), "0", "ok");
         main.post(() -> {
             if (userListener != null) {
                 userListener.onLoginSuccess(signedIn);
@@ -179,8 +209,7 @@ public class RealGameSdk implements IJalnoVel {
 
     @Override
     public void createRole(Activity activity, String roleId, String roleName, String serverId, String serverName) {
-        role = new GameData.Role(roleId, roleName, serverId, serverName);
-        Log.i(TAG, "createRole " + role);
+        Log.i(TAG, "createRole " + new GameData.Role(roleId, roleName, serverId, serverName));
     }
 
     @Override
@@ -190,7 +219,6 @@ public class RealGameSdk implements IJalnoVel {
 
     @Override
     public void notifyGameData(Activity activity, GameData gameData) {
-        role = gameData.roleInfo;
         Log.i(TAG, "notifyGameData " + gameData);
     }
 

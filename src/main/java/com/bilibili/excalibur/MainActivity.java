@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.base.router.launcher.Router;
 import com.bilibili.excalibur.accountmgr.AccountManagerActivity;
 import com.bilibili.excalibur.cloudstorage.ArchiveActivity;
 import com.bilibili.excalibur.google.GoogleProductActivity;
@@ -15,6 +16,8 @@ import com.bilibili.excalibur.misc.MiscActivity;
 import com.bilibili.excalibur.relationship.RelationshipActivity;
 import com.bilibili.excalibur.utils.JalnoVelDemoLogUtils;
 import com.bilibili.excalibur.utils.JalnoVelDemoResourceUtils;
+import com.calvalio.base.model.LiveAction;
+import com.calvalio.base.service.IBLiveService;
 import com.jalnovel.android.baselib.callback.JalnoVelListener;
 import com.jalnovel.android.baselib.model.JalnoVelError;
 import com.jalnovel.android.main.shell.JalnoVel;
@@ -43,8 +46,11 @@ public class MainActivity extends Activity {
     private static final String ROLE_ID = "test_role_id";
     private static final String ROLE_NAME = "test_role_name";
 
+    private static final String LIVE_SERVICE = "/blive/live_service";
+
     private TextView tvResult;
     private User user;
+    private boolean liveRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +107,18 @@ public class MainActivity extends Activity {
             public void onAccountInvalid() {
                 user = null;
                 show("account invalid");
+            }
+        });
+        final IBLiveService live = (IBLiveService) Router.getInstance().build(LIVE_SERVICE).navigation();
+        live.registerLiveVideoLifecycle(action -> {
+            show("live: " + action);
+            if (liveRequested) {
+                liveRequested = false;
+                if (action == LiveAction.OPEN) {
+                    live.openLiveVideo(this, null, null);
+                } else if (action == LiveAction.LISTEN) {
+                    live.reopenLiveVideoFromBackground();
+                }
             }
         });
         JalnoVel.getInstance().onCreate(this, savedInstanceState);
@@ -269,6 +287,19 @@ public class MainActivity extends Activity {
 
     public void openRelationship(View view) {
         startActivity(new Intent(this, RelationshipActivity.class));
+    }
+
+    /**
+     * Asks the live service whether the signed-in role may watch; an OPEN answer opens the live
+     * panel here and a LISTEN answer brings the hidden panel back.
+     */
+    public void openLive(View view) {
+        if (user == null) {
+            show("live: login first");
+            return;
+        }
+        liveRequested = true;
+        ((IBLiveService) Router.getInstance().build(LIVE_SERVICE).navigation()).canOpenLiveVideo(SERVER_ID, SERVER_NAME, user.uid, user.userName);
     }
 
     public void openMisc(View view) {

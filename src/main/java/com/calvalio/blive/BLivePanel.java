@@ -161,6 +161,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
             this.configProvider = configProvider;
         }
         app = (Application) context.getApplicationContext();
+        app.registerActivityLifecycleCallbacks(this);
         mainHandler = new Handler(Looper.getMainLooper());
         SceneLifecycle.getInstance((Application) context.getApplicationContext());
     }

@@ -131,9 +131,8 @@ public class GSTextView extends TextView {
         int[] attrsArray = ResourceUtil.getResourceDeclareStyleableIntArray(context, "GSTextView");
         if (attrsArray != null && attrsArray.length > 0) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, attrsArray);
-            // When the styleable resolves, the radius becomes 0 unless index 0 is set, replacing
-            // the 24dp default.
-            this.cornerRadius = (float) typedArray.getDimensionPixelSize(0, 0);
+            // An unset index 0 keeps the 24dp default.
+            this.cornerRadius = (float) typedArray.getDimensionPixelSize(0, (int) this.cornerRadius);
             // Falls back to the already resolved background. An unset pressed color then equals
             // it, and no pressed state is built.
             this.pressedBackgroundColor = typedArray.getColor(1, this.backgroundColor);

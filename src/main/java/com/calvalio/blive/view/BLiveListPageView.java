@@ -19,7 +19,7 @@ import com.base.imageloader.ImageLoader;
 import com.calvalio.base.track.a_2;
 import com.calvalio.base.track.b_2;
 import com.calvalio.base.utils.CommonUtils;
-import com.calvalio.base.utils.CustomClickListener;
+import com.calvalio.blive.utils.CustomClickListener;
 import com.calvalio.base.utils.DialogUtil;
 import com.calvalio.base.utils.LoadProgressDialog;
 import com.calvalio.base.utils.ResourceUtil;
@@ -205,6 +205,9 @@ public class BLiveListPageView extends FrameLayout implements BLiveListView {
     }
     seasonList = BLivePanel.getInstance().getSeasonList();
     myFilterList = BLivePanel.getInstance().getMyFilterList();
+    // The spinners leave out nameless entries, so the lists do too and positions stay aligned.
+    if (seasonList != null) seasonList.removeIf(item -> TextUtils.isEmpty(item.getName()));
+    if (myFilterList != null) myFilterList.removeIf(item -> TextUtils.isEmpty(item.getName()));
     // The id stays 0 when a filter list is null or empty, and the first request is still sent with
     // that 0.
     int seasonId = 0;
@@ -793,11 +796,11 @@ public class BLiveListPageView extends FrameLayout implements BLiveListView {
         Void.TYPE).isSupported) {
       return;
     }
-    // Both positions must be valid indices here. Each one stays -1 when its list was null or empty
-    // at init, and get(-1) would throw.
+    // A position stays -1 when its list was null or empty at init; that filter is then sent as 0,
+    // as the first request sent it.
     mPresenter
-        .getBLiveCardList(seasonList.get(seasonPosition).getId(),
-            myFilterList.get(myFilterPosition).getId());
+        .getBLiveCardList(seasonPosition < 0 ? 0 : seasonList.get(seasonPosition).getId(),
+            myFilterPosition < 0 ? 0 : myFilterList.get(myFilterPosition).getId());
   }
 
   /**

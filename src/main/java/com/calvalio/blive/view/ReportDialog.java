@@ -95,6 +95,8 @@ public class ReportDialog extends GameDialog implements AdapterView.OnItemClickL
         if (reportList == null || reportList.isEmpty()) {
             return;
         }
+        // The spinner leaves out nameless items, so the list does too and positions stay aligned.
+        reportList.removeIf(item -> TextUtils.isEmpty(item.getName()));
         List<String> data = new ArrayList<>();
         for (LiveInitBean.LiveReportListDTO item : reportList) {
             // Items with empty names are left out of the spinner.

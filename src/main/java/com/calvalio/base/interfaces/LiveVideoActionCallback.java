@@ -1,0 +1,8 @@
+package com.calvalio.base.interfaces;
+
+import com.calvalio.base.model.LiveAction;
+
+public interface LiveVideoActionCallback {
+
+    void onLiveVideoStateCallback(LiveAction action);
+}

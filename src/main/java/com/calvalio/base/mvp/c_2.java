@@ -1,0 +1,7 @@
+package com.calvalio.base.mvp;
+
+/**
+ * A view that a presenter drives.
+ */
+public interface c_2 {
+}

@@ -1,0 +1,17 @@
+package com.calvalio.blive.model;
+
+/**
+ * An id and its display name, such as a season or a list filter.
+ */
+public class BLiveIdNameBean {
+    public int id;
+    public String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
