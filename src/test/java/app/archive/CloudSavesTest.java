@@ -131,10 +131,11 @@ public class CloudSavesTest {
         ((EditText) archive.findViewById(R.id.et_path)).setText(target.getPath());
         ((EditText) archive.findViewById(R.id.et_id)).setText(id.group(1));
         archive.findViewById(R.id.btnCloudStorageDownload).performClick();
-        waitFor(() -> new File(target, "save.dat").isFile());
+        waitFor(() -> new File(target, "save.dat").isFile() && "success".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
         archive.findViewById(R.id.btnCloudStorageDelete).performClick();
-        waitFor(() -> !new File(System.getProperty("cloud.archive.dir"), "2").exists());
-        assertEquals("success", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!new File(System.getProperty("cloud.archive.dir"), "2").exists());
     }
 
     private static final class NoCallback<T> implements ArchiveCallback<T> {

@@ -105,11 +105,14 @@ public class Start {
                 }
                 String text = line.toString(StandardCharsets.UTF_8);
                 line.reset();
-                if (!text.matches("^./(LifecycleMonitor|WindowOnBackDispatcher|PackageManager)\\b.*")) {
+                if (!text.matches("^./(LifecycleMonitor|WindowOnBackDispatcher|PackageManager|SystemFonts|OverlayConfig)\\b.*")) {
                     out.println(text);
                 }
             }
         }, true, StandardCharsets.UTF_8);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            ShadowLog.stream.println("??VDIWEA".charAt(item.type) + "/" + item.tag + ": " + item.msg);
+        }
         liveBackend = LiveBackend.start();
         app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
