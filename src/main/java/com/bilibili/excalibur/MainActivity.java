@@ -24,7 +24,7 @@ import com.jalnovel.android.main.shell.JalnoVel;
 import com.jalnovel.android.main.shell.callback.ExiterListener;
 import com.jalnovel.android.main.shell.callback.InitListener;
 import com.jalnovel.android.main.shell.callback.UserInfoListener;
-import com.jalnovel.android.main.shell.callback.UserListener;
+import com.jalnovel.android.main.shell.callback.UserStatusListener;
 import com.jalnovel.android.main.shell.model.ChannelInfo;
 import com.jalnovel.android.main.shell.model.GameData;
 import com.jalnovel.android.main.shell.model.LegacyGameInfo;
@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
                 show("init failed: " + jalnoVelError);
             }
         });
-        JalnoVel.getInstance().setUserListener(new UserListener() {
+        JalnoVel.getInstance().setUserListener(new UserStatusListener() {
             @Override
             public void onLoginSuccess(User loggedIn) {
                 user = loggedIn;
@@ -96,11 +96,6 @@ public class MainActivity extends Activity {
             public void onSwitchAccount() {
                 user = null;
                 show("switch account");
-            }
-
-            @Override
-            public void onExit() {
-                show("exit");
             }
 
             @Override
