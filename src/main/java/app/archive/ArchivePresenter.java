@@ -278,7 +278,6 @@ public class ArchivePresenter extends BasePresenter<ArchiveView> {
                 getView().showAlert(getView().getActivity().getString(ResourceUtil.getStringId(getView().getActivity(), "cs_archive_download_failed")),
                         getView().getActivity().getString(ResourceUtil.getStringId(getView().getActivity(), "cs_archive_download_failed_no_enough_space")),
                         null, null);
-                getView().setLoadingState(true);
             }
             return;
         }
@@ -362,7 +361,6 @@ public class ArchivePresenter extends BasePresenter<ArchiveView> {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        if (getView() == null) return;
                         String failMsg = getView().getContext().getString(ResourceUtil.getStringId(getView().getContext(), "cs_archive_failed_to_delete"));
                         showToast(failMsg, null);
                     }
@@ -417,7 +415,7 @@ public class ArchivePresenter extends BasePresenter<ArchiveView> {
 
     public final void logError(Throwable throwable) {
         //记录异常
-        if (!(throwable instanceof HttpException) && getView() != null) {
+        if (!(throwable instanceof HttpException)) {
             Logger.e(throwable, getView().getContext().getString(ResourceUtil.getStringId(getView().getContext(), "cs_archive_unknown_error")));
         }
     }

@@ -561,7 +561,7 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
 
             //根据屏幕宽度大小确认
             int windowWidth = (int) (screenWidth * BLivePanel.getInstance().configProvider.getLivePanelBigHeightFraction()) - smallMenuWidth();
-            int windowHeight = (int) (windowWidth * getLivePanelWHFraction());
+            int windowHeight = (int) (windowWidth * getLivePanelWHFraction() + smallMenuWidth());
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(windowWidth, windowHeight);
 

@@ -54,6 +54,7 @@ public class HostPartsTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 200, 48);
         assertEquals(16, view.cornerRadius, 0);
+        assertEquals(24, new GSTextView(RuntimeEnvironment.getApplication()).cornerRadius, 0);
         Bitmap bitmap = Bitmap.createBitmap(200, 48, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         assertEquals(Color.parseColor("#00A1D6"), bitmap.getPixel(100, 4));

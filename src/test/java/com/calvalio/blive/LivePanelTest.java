@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bilibili.excalibur.MainActivity;
 import com.bilibili.excalibur.R;
 import com.calvalio.blive.lifecycle.SceneLifecycle;
+import com.calvalio.blive.model.BLiveIdNameBean;
 import com.calvalio.blive.model.LiveInitBean;
 import com.calvalio.blive.server.LiveBackend;
 import com.jalnovel.android.main.shell.JalnoVel;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -126,6 +128,23 @@ public class LivePanelTest {
         tap(R.id.flBackListPage);
         assertFalse(BLivePanel.getInstance().isOpened());
         assertEquals(null, main.findViewById(R.id.tvTitleListHot));
+    }
+
+    @Test
+    public void filtersWithANamelessOrNoEntryStillPickAndReload() throws Exception {
+        openList();
+        tap(R.id.flBackListPage);
+        LiveInitBean.LiveListFilterDTO filters = BLivePanel.getInstance().liveInitBean.getLive_list_filter();
+        BLiveIdNameBean nameless = new BLiveIdNameBean();
+        nameless.id = 7;
+        filters.getSeason_list().add(0, nameless);
+        filters.setMy_filter_list(new ArrayList<>());
+        BLivePanel.getInstance().openLivePanel(main, null, null);
+        waitFor(() -> main.findViewById(R.id.tvTitleListHot) != null && text(R.id.tvTitleListHot).length() > 0);
+        LiveListScene list = (LiveListScene) BLivePanel.getInstance().sceneRootWeakReference.get().scenes.peek();
+
+        list.bLiveListPageView.mSpinnerSeasonListPage.clickListener.onItemClick(null, null, 2, 2);
+        waitFor(() -> text(R.id.tvZoneListHot).startsWith("S2-") || text(R.id.tvZoneListHot).equals("匿名"));
     }
 
     @Test
