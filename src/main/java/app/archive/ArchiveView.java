@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.calvalio.base.mvp.c_2;
 import com.gs.cloudstorage.model.ArchiveInfo;
 import com.gs.cloudstorage.model.CloudArchiveItemBean;
 
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * The archive manager screen that ArchivePresenter drives.
  */
-public interface ArchiveView {
+public interface ArchiveView extends c_2 {
 
     void showLocalArchive(ArchiveInfo archiveInfo);
 

@@ -1,21 +1,10 @@
 package com.gs.base.mvp;
 
+import com.calvalio.base.mvp.a_2;
+import com.calvalio.base.mvp.c_2;
+
 /**
- * Holds the view between attachView and detachView; getView is null outside that span.
+ * The cloud-save presenters' base: a_2's view holding under this module's name.
  */
-public class BasePresenter<V> {
-
-    private V view;
-
-    public void attachView(V view) {
-        this.view = view;
-    }
-
-    public void detachView() {
-        view = null;
-    }
-
-    public V getView() {
-        return view;
-    }
+public class BasePresenter<V extends c_2> extends a_2<V> {
 }
