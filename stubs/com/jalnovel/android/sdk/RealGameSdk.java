@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -73,6 +74,18 @@ public class RealGameSdk implements IJalnoVel {
      */
     public static void setPaid(boolean isPaid) {
         paid = isPaid;
+    }
+
+    /**
+     * Whether the app of that package is installed on this device.
+     */
+    static boolean installed(String packageName) {
+        try {
+            application.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private SharedPreferences prefs(Context context) {

@@ -3,7 +3,6 @@ package com.jalnovel.android.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -106,12 +105,8 @@ public class RealMiscExt implements IJalnoVelMiscExt {
             problem = "nothing to share";
         } else if (param.image != null && !param.image.getFile().isFile()) {
             problem = "no image at " + param.image.getFile();
-        } else {
-            try {
-                activity.getPackageManager().getPackageInfo(SHARE_APPS.get(platform), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                problem = platform + " app is not installed";
-            }
+        } else if (!RealGameSdk.installed(SHARE_APPS.get(platform))) {
+            problem = platform + " app is not installed";
         }
         if (problem != null) {
             String message = problem;

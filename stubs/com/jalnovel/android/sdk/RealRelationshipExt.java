@@ -1,6 +1,5 @@
 package com.jalnovel.android.sdk;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,15 +23,6 @@ public class RealRelationshipExt implements IJalnoVelRelationshipExt {
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean friendshipAuthorized;
 
-    private static boolean installed(String app) {
-        try {
-            RealGameSdk.application.getPackageManager().getPackageInfo(app, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
     private void answer(JalnoVelListener listener, String failure, String data) {
         if (failure != null) {
             main.post(() -> listener.onFailed(new JalnoVelError(-1, failure)));
@@ -48,7 +38,7 @@ public class RealRelationshipExt implements IJalnoVelRelationshipExt {
         String app = "bilibili".equals(type) ? BILIBILI_APP : "bcut".equals(type) ? BCUT_APP : null;
         String failure = app == null ? "unknown share target " + type
                 : !new File(path).isFile() ? "no video at " + path
-                : !installed(app) ? type + " app is not installed" : null;
+                : !RealGameSdk.installed(app) ? type + " app is not installed" : null;
         answer(listener, failure, path);
     }
 
@@ -59,7 +49,7 @@ public class RealRelationshipExt implements IJalnoVelRelationshipExt {
 
     @Override
     public boolean liveState() {
-        return installed(BILIBILI_APP);
+        return RealGameSdk.installed(BILIBILI_APP);
     }
 
     @Override
