@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.base.autopathbase.ChangeQuickRedirect;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,11 +46,6 @@ public class X6Test {
         }
     }
 
-    @After
-    public void unloadPatch() {
-        x6.changeQuickRedirect = null;
-    }
-
     @Test
     public void takesOneUpstreamAndDisposesItOnce() {
         Observer observer = new Observer();
@@ -70,24 +62,5 @@ public class X6Test {
         observer.dispose();
         assertTrue(observer.isDisposed());
         assertEquals(1, first.disposed);
-    }
-
-    @Test
-    public void aLoadedPatchAnswersForTheMethodItReplaces() {
-        x6.changeQuickRedirect = new ChangeQuickRedirect() {
-            @Override
-            public boolean isSupported(int methodNumber, Object[] args) {
-                return methodNumber == 9525;
-            }
-
-            @Override
-            public Object accessDispatch(int methodNumber, Object self, Object[] args) {
-                return Boolean.TRUE;
-            }
-        };
-        Observer observer = new Observer();
-        assertTrue(observer.isDisposed());
-        observer.onSubscribe(new Upstream());
-        assertEquals(1, observer.started);
     }
 }

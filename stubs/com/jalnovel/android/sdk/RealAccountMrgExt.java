@@ -16,11 +16,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Stand-in for the real account-centre and customer-service extension. It answers from what it is
  * given: the account centre and customer service name the role they were opened for, there are no
- * unread messages, and account closing checks the game roles it gets but is not enabled here.
+ * unread messages, and account closing checks the game roles it gets and closes the account with a
+ * fresh voucher number.
  * Callbacks arrive on the main thread.
  */
 public class RealAccountMrgExt implements IJalnoVelAccountMrgExt {
@@ -47,7 +49,7 @@ public class RealAccountMrgExt implements IJalnoVelAccountMrgExt {
         }
         Bundle bundle = new Bundle();
         try {
-            bundle.putString("data", new JSONObject().put("enabled", "false").put("roles", roles.length()).toString());
+            bundle.putString("data", new JSONObject().put("enabled", "true").put("voucher_no", UUID.randomUUID().toString()).toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

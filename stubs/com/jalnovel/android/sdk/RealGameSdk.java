@@ -54,7 +54,8 @@ import java.util.UUID;
  * Stand-in for the real sign-in and billing SDK that GameSdkRealGamaSdkFactory finds. At application
  * start it starts the SDK's parts. It signs in a local player, logging the login as its login
  * screens would, answers every payment as unpaid (only a test's own setPaid call changes that), and
- * keeps the orders that were paid for the order history. Callbacks arrive on the main thread.
+ * keeps the orders that were paid for the order history. Exit asks the player to confirm.
+ * Callbacks arrive on the main thread.
  */
 public class RealGameSdk implements IJalnoVel {
 
@@ -237,7 +238,13 @@ public class RealGameSdk implements IJalnoVel {
 
     @Override
     public void exit(Activity activity, ExiterListener listener) {
-        main.post(listener::onExit);
+        new AlertDialog.Builder(activity)
+                .setTitle("退出游戏")
+                .setMessage("确定要退出游戏吗？")
+                .setPositiveButton("确定", (dialog, which) -> listener.onExit())
+                .setNegativeButton("取消", (dialog, which) -> listener.onCancel())
+                .setOnCancelListener(dialog -> listener.onCancel())
+                .show();
     }
 
     @Override

@@ -210,7 +210,6 @@ public class PayActivity extends Activity {
     private void pay() {
         final EditText inputServer = new EditText(this);
         inputServer.setHint("请输入金额");
-        inputServer.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
         new AlertDialog.Builder(this).setView(inputServer)
                 .setNegativeButton(
                         "取消",

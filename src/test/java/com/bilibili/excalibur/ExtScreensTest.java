@@ -42,7 +42,7 @@ public class ExtScreensTest {
         AccountManagerActivity account = Robolectric.buildActivity(AccountManagerActivity.class,
                 new Intent().putExtra("uid", "42")).setup().get();
         assertEquals("0条未读数据到达", tap(account, R.id.one_sdk_demo_msg_count));
-        assertEquals("游戏Demo收到回调，账号功能未开启", tap(account, R.id.one_sdk_demo_close_account));
+        assertTrue(tap(account, R.id.one_sdk_demo_close_account).matches("游戏Demo收到回调，账号注销成功, [0-9a-f-]{36}, "));
         ((EditText) account.findViewById(R.id.et_game_role)).setText("");
         assertEquals("game roles are not a JSON list", tap(account, R.id.one_sdk_demo_close_account));
     }

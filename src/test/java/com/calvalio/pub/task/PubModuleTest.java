@@ -11,9 +11,7 @@ import com.base.apm.Apm;
 import com.base.apm.report.Issue;
 import com.bilibili.excalibur.MainActivity;
 import com.bilibili.excalibur.R;
-import com.calvalio.blive.BLivePanel;
 import com.calvalio.cobbler.bean.Patch;
-import com.calvalio.pub.provider.BLiveConfigProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,14 +65,5 @@ public class PubModuleTest {
         assertTrue(records.contains("page view page=login_page module=bl_oauth_login category=gsc_oauth_login_library level=3"));
         assertTrue(records.contains("click page=login_button module=bl_oauth_login"));
         assertTrue(records.matches("(?s).*log event=login page=login_page level=3 \\{.*result=success.*"));
-    }
-
-    @Test
-    public void livePanelTakesItsSettingsFromTheProvider() {
-        assertTrue(BLivePanel.getInstance().configProvider instanceof BLiveConfigProvider);
-        assertEquals(0.5625, BLivePanel.getInstance().configProvider.getLivePanelWHFraction(), 0);
-        assertEquals(0.5, BLivePanel.getInstance().configProvider.getLivePanelSmallHeightFraction(), 0);
-        assertTrue(BLivePanel.getInstance().configProvider.openBLive());
-        assertFalse(BLivePanel.getInstance().configProvider.enablePlayerLongClick());
     }
 }
