@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import com.base.apm.Apm;
 import com.base.apm.report.Issue;
 import com.calvalio.blive.server.LiveBackend;
+import com.jalnovel.android.sdk.PushService;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -56,10 +60,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The start: boots the app under Robolectric from the manifest's launcher and plays the device.
- * It keeps a back stack of activities, follows startActivity and finish, grants the permissions
- * that are asked, and reads commands from standard input:
- * tap, type, back, rotate, screen, shot, pick and wait (see the README). It also runs the live
- * backend's stand-in and hands the APM stand-in issues.
+ * It keeps a back stack of activities, follows startActivity and finish, prints what is handed to
+ * other apps, grants the permissions that are asked, and reads commands from standard input:
+ * tap, type, back, rotate, screen, shot, pick, wait and install (see the README). It also runs the
+ * live backend's stand-in, hands the APM stand-in issues and the push stand-in messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -179,8 +183,16 @@ public class Start {
             case "issue":
                 issue(line.split("\\s+"));
                 break;
+            case "install":
+                install(arg);
+                break;
+            case "push":
+                if (parts.length < 3 || !PushService.deliver(parts[1], parts[2])) {
+                    out.println("(no push: push <task_id> <scheme>, after the app started push)");
+                }
+                break;
             default:
-                out.println("commands: screen | tap <id or text> | type <id or hint> <text> | back | rotate | shot <file.png> | pick <file> | wait <seconds> | end <card id> | issue <type> [key=value ...]");
+                out.println("commands: screen | tap <id or text> | type <id or hint> <text> | back | rotate | shot <file.png> | pick <file> | wait <seconds> | end <card id> | issue <type> [key=value ...] | install <package> | push <task_id> <scheme>");
         }
     }
 
@@ -192,6 +204,43 @@ public class Start {
             details.put(pair[0], pair.length > 1 ? pair[1] : "");
         }
         Apm.getInstance().report(new Issue(Integer.parseInt(words[1]), details));
+    }
+
+    /**
+     * Installs a stand-in app of that package on the device: it opens http and https links and
+     * takes shares of any type.
+     */
+    private void install(String packageName) {
+        ComponentName main = new ComponentName(packageName, packageName + ".MainActivity");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(main);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("http");
+        links.addDataScheme("https");
+        packages.addIntentFilterForActivity(main, links);
+        IntentFilter shares = IntentFilter.create(Intent.ACTION_SEND, "*/*");
+        shares.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(main, shares);
+        out.println("(installed " + packageName + ")");
+    }
+
+    /** Prints an intent that went to another app: its package, action, and what it carries. */
+    private void handedOn(Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        String target = intent.getPackage() != null ? intent.getPackage()
+                : info != null && info.activityInfo != null ? info.activityInfo.packageName : "no app";
+        StringBuilder line = new StringBuilder("(handed to " + target + ": " + intent.getAction());
+        for (String extra : new String[]{Intent.EXTRA_SUBJECT, Intent.EXTRA_TEXT, Intent.EXTRA_STREAM}) {
+            Object value = intent.getExtras() == null ? null : intent.getExtras().get(extra);
+            if (value != null) {
+                line.append(' ').append(extra.substring(extra.lastIndexOf('.') + 1).toLowerCase()).append('=').append(value);
+            }
+        }
+        if (intent.getData() != null) {
+            line.append(" data=").append(intent.getData());
+        }
+        out.println(line.append(')'));
     }
 
     private Activity top() {
@@ -219,16 +268,23 @@ public class Start {
         ShadowActivity shadow = shadowOf(top());
         Map<Intent, Integer> forResult = new IdentityHashMap<>();
         for (ShadowActivity.IntentForResult r; (r = shadow.getNextStartedActivityForResult()) != null; ) {
-            forResult.put(r.intent, r.requestCode);
+            if (r.requestCode >= 0) {
+                forResult.put(r.intent, r.requestCode);
+            }
         }
         Deque<Intent> started = new ArrayDeque<>();
         for (Intent intent; (intent = shadow.getNextStartedActivity()) != null; ) {
             started.push(intent);
         }
         for (Intent intent : started) {
-            if (!launch(intent) && forResult.containsKey(intent) && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            if (launch(intent) || "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                continue;
+            }
+            if (forResult.containsKey(intent)) {
                 pending = new Pending(top(), intent);
                 out.println("(" + intent.getAction() + " " + intent.getType() + " is waiting for a file: pick <file>)");
+            } else {
+                handedOn(intent);
             }
         }
         ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
@@ -243,6 +299,9 @@ public class Start {
             if (controller.get().isFinishing()) {
                 boolean wasTop = controller == stack.peek();
                 stack.remove(controller);
+                if (pending != null && pending.activity == controller.get()) {
+                    pending = null;
+                }
                 if (wasTop) {
                     controller.pause().stop();
                 }
@@ -367,12 +426,12 @@ public class Start {
     }
 
     /**
-     * Clicks the view (or what inside it listens), or its list row when it sits in a list. A view
-     * tapped again is tapped no sooner than a person could, past the panel's one-second guard
-     * against double taps.
+     * Clicks the view when it is clickable itself (a check box), else what inside it listens, or
+     * its list row when it sits in a list. A view tapped again is tapped no sooner than a person
+     * could, past the panel's one-second guard against double taps.
      */
     private void tap(View view) throws InterruptedException {
-        if (clickable(view) != null) {
+        if (!view.isClickable() && clickable(view) != null) {
             view = clickable(view);
         }
         long since = System.currentTimeMillis() - tapTimes.getOrDefault(view, 0L);
@@ -392,7 +451,7 @@ public class Start {
             }
         }
         for (View clickable = view; ; clickable = (View) clickable.getParent()) {
-            if (clickable.hasOnClickListeners() || !(clickable.getParent() instanceof View)) {
+            if (clickable.hasOnClickListeners() || clickable == view && view.isClickable() || !(clickable.getParent() instanceof View)) {
                 clickable.performClick();
                 return;
             }

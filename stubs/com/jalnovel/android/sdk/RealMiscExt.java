@@ -3,12 +3,14 @@ package com.jalnovel.android.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.widget.Toast;
 
+import com.calvalio.base.GSCBaseConfig;
 import com.jalnovel.android.baselib.callback.JalnoVelListener;
 import com.jalnovel.android.baselib.model.JalnoVelError;
 import com.jalnovel.android.misc.ext.base.IJalnoVelMiscExt;
@@ -25,9 +27,10 @@ import java.util.Map;
 
 /**
  * Stand-in for the real misc extension. The fingerprint is a digest of the device's build; sharing
- * checks what it is given and hands it to the platform's app when that app is installed. Captcha,
- * QR scan, push, free-flow and questionnaire need a service or a camera that is not here, so they
- * say no. Callbacks arrive on the main thread.
+ * checks what it is given and hands it to the platform's app when that app is installed. The
+ * captcha shows its window, the QR scan decodes a picked picture, push registers with the push
+ * stand-in, free-flow answers as the carrier does for a device on no free-flow plan, and the
+ * questionnaire opens in the web container. Callbacks arrive on the main thread.
  */
 public class RealMiscExt implements IJalnoVelMiscExt {
 
@@ -46,17 +49,14 @@ public class RealMiscExt implements IJalnoVelMiscExt {
 
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    private void failed(JalnoVelListener listener, String message) {
-        main.post(() -> listener.onFailed(new JalnoVelError(-1, message)));
-    }
-
     @Override
     public void showRecaptcha(String url, GameRecaptchaWindType windType, JalnoVelListener listener) {
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) && windType != null) {
             main.post(() -> listener.onError(new JalnoVelError(-1, "captcha url is empty")));
             return;
         }
-        failed(listener, "no captcha service at " + url);
+        // With neither a URL nor a window type, the SDK shows its own captcha from its backend.
+        CaptchaActivity.open(RealGameSdk.application, TextUtils.isEmpty(url) ? GSCBaseConfig.h0.get(0) + "/captcha" : url, windType, listener);
     }
 
     @Override
@@ -75,12 +75,12 @@ public class RealMiscExt implements IJalnoVelMiscExt {
 
     @Override
     public void scanQrCode(JalnoVelListener listener) {
-        failed(listener, "no camera to scan a QR code");
+        QrScanActivity.open(RealGameSdk.application, listener);
     }
 
     @Override
     public void startPush(JalnoVelListener listener) {
-        failed(listener, "no push service");
+        PushService.register(listener);
     }
 
     @Override
@@ -89,12 +89,16 @@ public class RealMiscExt implements IJalnoVelMiscExt {
             main.post(() -> listener.onError(new JalnoVelError(-1, "url is empty")));
             return;
         }
-        failed(listener, "no free-flow service for " + url);
+        Bundle bundle = new Bundle();
+        bundle.putInt("result", 0);
+        bundle.putString("target_url", url);
+        main.post(() -> listener.onSuccess(bundle));
     }
 
     @Override
     public void showQuestionnaire(String roleId, String serverId) {
-        Toast.makeText(RealGameSdk.application, "没有问卷：role_id=" + roleId + ", server_id=" + serverId, Toast.LENGTH_SHORT).show();
+        WebContainerActivity.open(RealGameSdk.application, GSCBaseConfig.h0.get(0) + "/questionnaire?role_id="
+                + Uri.encode(roleId) + "&server_id=" + Uri.encode(serverId), false, true, null);
     }
 
     @Override
@@ -112,9 +116,15 @@ public class RealMiscExt implements IJalnoVelMiscExt {
             main.post(() -> listener.onShareFailure(platform, new JalnoVelError(-1, message)));
             return;
         }
-        Intent send = new Intent(Intent.ACTION_SEND).setPackage(SHARE_APPS.get(platform)).setType("text/plain")
+        // A target that is no web link is a picked file, shared as the image.
+        boolean picked = param.targetUri != null && !param.targetUri.toString().startsWith("http");
+        Uri image = param.image != null ? Uri.fromFile(param.image.getFile()) : picked ? param.targetUri : null;
+        Intent send = new Intent(Intent.ACTION_SEND).setPackage(SHARE_APPS.get(platform)).setType(image == null ? "text/plain" : "image/*")
                 .putExtra(Intent.EXTRA_SUBJECT, param.title)
-                .putExtra(Intent.EXTRA_TEXT, param.targetUri == null ? param.content : param.content + " " + param.targetUri);
+                .putExtra(Intent.EXTRA_TEXT, param.targetUri == null || picked ? param.content : param.content + " " + param.targetUri);
+        if (image != null) {
+            send.putExtra(Intent.EXTRA_STREAM, image);
+        }
         activity.startActivity(send);
         main.post(() -> listener.onShareSuccess(platform, "share"));
     }

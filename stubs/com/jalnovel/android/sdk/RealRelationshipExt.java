@@ -1,5 +1,7 @@
 package com.jalnovel.android.sdk;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,8 +13,8 @@ import com.jalnovel.android.relationship.ext.base.IJalnoVelRelationshipExt;
 import java.io.File;
 
 /**
- * Stand-in for the real relationship extension. Videos go to the bilibili or bcut app and going
- * live needs the bilibili app, so they fail when that app is not installed; the friendship
+ * Stand-in for the real relationship extension. Videos are handed to the bilibili or bcut app and
+ * going live opens the bilibili app, so they fail when that app is not installed; the friendship
  * authorization is kept here. Callbacks arrive on the main thread.
  */
 public class RealRelationshipExt implements IJalnoVelRelationshipExt {
@@ -39,11 +41,18 @@ public class RealRelationshipExt implements IJalnoVelRelationshipExt {
         String failure = app == null ? "unknown share target " + type
                 : !new File(path).isFile() ? "no video at " + path
                 : !RealGameSdk.installed(app) ? type + " app is not installed" : null;
+        if (failure == null) {
+            RealGameSdk.application.startActivity(new Intent(Intent.ACTION_SEND).setPackage(app).setType("video/*")
+                    .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
         answer(listener, failure, path);
     }
 
     @Override
     public void startLiveWithFailure(JalnoVelListener listener) {
+        if (liveState()) {
+            RealGameSdk.application.startActivity(new Intent(Intent.ACTION_MAIN).setPackage(BILIBILI_APP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
         answer(listener, liveState() ? null : "bilibili app is not installed", "live");
     }
 
