@@ -50,10 +50,11 @@ public class RealRelationshipExt implements IJalnoVelRelationshipExt {
 
     @Override
     public void startLiveWithFailure(JalnoVelListener listener) {
-        if (liveState()) {
+        boolean installed = liveState();
+        if (installed) {
             RealGameSdk.application.startActivity(new Intent(Intent.ACTION_MAIN).setPackage(BILIBILI_APP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
-        answer(listener, liveState() ? null : "bilibili app is not installed", "live");
+        answer(listener, installed ? null : "bilibili app is not installed", "live");
     }
 
     @Override
