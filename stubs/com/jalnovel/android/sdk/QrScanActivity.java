@@ -44,15 +44,15 @@ public class QrScanActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String text = resultCode == RESULT_OK && data != null && data.getData() != null ? decode(data.getData()) : null;
         JalnoVelListener listener = pendingListener;
-        pendingListener = null;
         finish();
-        if (listener == null) {
-            return;
+        if (resultCode != RESULT_OK || listener == null) {
+            return; // onDestroy answers a cancelled pick
         }
+        pendingListener = null;
+        String text = data != null && data.getData() != null ? decode(data.getData()) : null;
         if (text == null) {
-            listener.onFailed(new JalnoVelError(-1, resultCode == RESULT_OK ? "no QR code in the picture" : "scan cancelled"));
+            listener.onFailed(new JalnoVelError(-1, "no QR code in the picture"));
             return;
         }
         Bundle bundle = new Bundle();
