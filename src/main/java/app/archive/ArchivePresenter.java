@@ -270,11 +270,12 @@ public class ArchivePresenter extends BasePresenter<ArchiveView> {
             freeSpace = -1;
         }
 
-        // Unknown free space counts as too little; otherwise the archive may be up to three times
-        // the free space, e.g. 100 free allows 300 but not 301.
-        if (freeSpace < 0 || archiveSize > (freeSpace * 3)) {
+        // Unknown free space counts as too little; otherwise the free space must be at least three
+        // times the archive, e.g. 300 free allows 100 but not 101.
+        if (freeSpace < 0 || (archiveSize * 3) > freeSpace) {
             // 存档空间不足
             if (getView() != null) {
+                getView().setLoadingState(true);
                 getView().showAlert(getView().getActivity().getString(ResourceUtil.getStringId(getView().getActivity(), "cs_archive_download_failed")),
                         getView().getActivity().getString(ResourceUtil.getStringId(getView().getActivity(), "cs_archive_download_failed_no_enough_space")),
                         null, null);
@@ -361,8 +362,10 @@ public class ArchivePresenter extends BasePresenter<ArchiveView> {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        String failMsg = getView().getContext().getString(ResourceUtil.getStringId(getView().getContext(), "cs_archive_failed_to_delete"));
-                        showToast(failMsg, null);
+                        if (getView() != null) {
+                            String failMsg = getView().getContext().getString(ResourceUtil.getStringId(getView().getContext(), "cs_archive_failed_to_delete"));
+                            showToast(failMsg, null);
+                        }
                     }
 
                     @Override
@@ -416,7 +419,8 @@ public class ArchivePresenter extends BasePresenter<ArchiveView> {
     public final void logError(Throwable throwable) {
         //记录异常
         if (!(throwable instanceof HttpException)) {
-            Logger.e(throwable, getView().getContext().getString(ResourceUtil.getStringId(getView().getContext(), "cs_archive_unknown_error")));
+            // Once the view has gone, the error is logged without its message text.
+            Logger.e(throwable, getView() == null ? null : getView().getContext().getString(ResourceUtil.getStringId(getView().getContext(), "cs_archive_unknown_error")));
         }
     }
 

@@ -1,5 +1,6 @@
 package app.archive;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import com.bilibili.excalibur.R;
 import com.bilibili.excalibur.cloudstorage.ArchiveActivity;
 import com.gs.cloudstorage.archive.ArchiveManager;
+import com.gs.cloudstorage.model.ArchiveInfo;
+import com.gs.cloudstorage.model.CloudArchiveItemBean;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,8 +30,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +105,47 @@ public class CloudSavesTest {
                 "cloud_archive.upload_succeed.show", "cloud_archive.download_confirm.click", "cloud_archive.delete_confirm.click"}) {
             assertTrue(event, log.contains("event=" + event + " "));
         }
+    }
+
+    /** A cloud save in slot 1 that lists the given size and holds no data. */
+    private static void cloudSave(String id, long size) throws Exception {
+        File slot = new File(System.getProperty("cloud.archive.dir"), "1");
+        slot.mkdirs();
+        Properties meta = new Properties();
+        meta.setProperty("id", id);
+        meta.setProperty("desc", "boss");
+        meta.setProperty("time", "1000");
+        meta.setProperty("size", String.valueOf(size));
+        try (FileOutputStream out = new FileOutputStream(new File(slot, "meta.properties"))) {
+            meta.store(out, null);
+        }
+    }
+
+    @Test
+    public void aFailedDownloadIsLoggedAfterTheScreenHasGone() throws Exception {
+        cloudSave("lost", 7);
+        CloudArchiveItemBean item = new CloudArchiveItemBean();
+        ArchiveInfo info = new ArchiveInfo();
+        info.setArchiveId("lost");
+        item.initByArchiveInfo(info);
+        new ArchivePresenter(save.getPath(), "boss", 1_000L).download(null, item);
+        waitFor(() -> !ShadowLog.getLogsForTag("Logger").isEmpty());
+    }
+
+    @Test
+    public void downloadNeedsThreeTimesTheSaveInFreeSpaceAndLeavesTheSlotsUsable() throws Exception {
+        cloudSave("big", save.getUsableSpace());
+        ArchiveManagerActivity manager = Robolectric.buildActivity(ArchiveManagerActivity.class, new Intent()
+                .putExtra("path", save.getPath()).putExtra("description", "boss").putExtra("time", 1_000L)).setup().get();
+        ViewGroup root = manager.findViewById(android.R.id.content);
+        waitFor(() -> button(root, "下载档位1") != null);
+
+        button(root, "下载档位1").performClick();
+        confirm();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("本地空间不足", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        assertTrue(button(root, "下载档位1").isEnabled());
+        assertEquals("level=7", new String(readSave(), StandardCharsets.UTF_8));
     }
 
     private byte[] readSave() {
