@@ -31,9 +31,8 @@ public class AgreementAndPrivacyActivity extends Activity {
     public void userAgreement(View view) {
         String area = areaEt.getText().toString();
 
-        // Only emptiness is checked; text that is not a decimal int makes parseInt throw
-        // NumberFormatException.
-        if (area.isEmpty()) {
+        // Empty text, or text that is not a decimal int, gets the hint.
+        if (!isArea(area)) {
             Toast.makeText(this, "请先填写区服信息", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -41,10 +40,19 @@ public class AgreementAndPrivacyActivity extends Activity {
         JalnoVel.getInstance().showUserProtocol(this, Integer.parseInt(area));
     }
 
+    private static boolean isArea(String area) {
+        try {
+            Integer.parseInt(area);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public void userPrivacy(View view) {
         String area = areaEt.getText().toString();
 
-        if (area.isEmpty()) {
+        if (!isArea(area)) {
             Toast.makeText(this, "请先填写区服信息", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -64,17 +64,15 @@ public class PayActivity extends Activity {
     }
 
     private void initEvevt() {
-        // 订单号在初始化时生成，各支付按钮共用
-        String out_trade_no = String.valueOf(System.currentTimeMillis());
         // 支付
         btnDirectPay.setOnClickListener(v -> {
             pay();
         });
 
-        // This handler captures the out_trade_no made once in initEvevt, so every INAPP and SUBS
-        // click in this activity instance sends the same order number.
         btnInApp.setOnClickListener(v -> {
             // 商品一次性付费流程
+            // 订单号在每次下单时生成
+            String out_trade_no = String.valueOf(System.currentTimeMillis());
             String curProductId;
             try {
                 // The resource is looked up by name at runtime, and any exception, including a
@@ -134,6 +132,7 @@ public class PayActivity extends Activity {
 
         btnSub.setOnClickListener(v -> {
             // 订阅商品付费流程
+            String out_trade_no = String.valueOf(System.currentTimeMillis());
             String curProductId;
             try {
                 curProductId = getResources().getString(getStringId(PayActivity.this, "product_id_sub"));
@@ -219,9 +218,15 @@ public class PayActivity extends Activity {
                 .setPositiveButton(
                         "确定",
                         (dialogInterface, i) -> {
-                            // Integer.parseInt throws NumberFormatException on empty or non-digit
-                            // text, so the field must hold a whole number within int range.
-                            int amount = Integer.parseInt(inputServer.getText().toString());
+                            // An empty field, or text that is not a whole number within int range,
+                            // places no order.
+                            int amount;
+                            try {
+                                amount = Integer.parseInt(inputServer.getText().toString());
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             pay_pay(amount);
                         }).show();
     }

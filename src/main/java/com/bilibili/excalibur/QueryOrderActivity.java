@@ -89,8 +89,13 @@ public class QueryOrderActivity extends Activity implements View.OnClickListener
         mNextPageToken = "START";
 
         if(etPageSize.getText().toString().length()!=0){
-            // parseInt throws NumberFormatException on non-numeric text in the size field.
-            pageSize = Integer.parseInt(etPageSize.getText().toString());
+            // Text that is not a whole number within int range sends no query.
+            try {
+                pageSize = Integer.parseInt(etPageSize.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "请输入正确的每页订单数", Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
         // Only onClick raises queryPeriod above zero, so nothing is queried before a period view
         // is tapped.
@@ -100,7 +105,7 @@ public class QueryOrderActivity extends Activity implements View.OnClickListener
         }
         // Uri.encode percent-escapes URI-reserved characters in the token before it reaches the
         // SDK.
-        JalnoVel.getInstance().queryHistoryOrders(this, 1, pageSize, Uri.encode(mNextPageToken), new OrderListListener() {
+        JalnoVel.getInstance().queryHistoryOrders(this, queryPeriod, pageSize, Uri.encode(mNextPageToken), new OrderListListener() {
             @Override
             public void onSuccess(List<HistoryOrderModel> list, boolean b, String s) {
                 // 查询成功，获取当前查询结果分页数据，与，分页信息。
@@ -144,13 +149,18 @@ public class QueryOrderActivity extends Activity implements View.OnClickListener
     public void nextPage(View view) {
         // 当前处于翻页请求，使用上次返回的 mNextPageToken 查询下一页。
          if(etPageSize.getText().toString().length()!=0){
-             pageSize = Integer.parseInt(etPageSize.getText().toString());
+             try {
+                 pageSize = Integer.parseInt(etPageSize.getText().toString());
+             } catch (NumberFormatException e) {
+                 Toast.makeText(this, "请输入正确的每页订单数", Toast.LENGTH_SHORT).show();
+                 return;
+             }
          }
         if(queryPeriod<=0){
             Toast.makeText(this, "请真确输入查询起始时间或者查询周期", Toast.LENGTH_SHORT).show();
             return;
         }
-        JalnoVel.getInstance().queryHistoryOrders(this, 1, pageSize, Uri.encode(mNextPageToken), new OrderListListener() {
+        JalnoVel.getInstance().queryHistoryOrders(this, queryPeriod, pageSize, Uri.encode(mNextPageToken), new OrderListListener() {
             @Override
             public void onSuccess(List<HistoryOrderModel> list, boolean b, String s) {
                 // 查询成功，获取当前查询结果分页数据，与，分页信息。

@@ -22,11 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExtScreensTest {
@@ -54,12 +57,19 @@ public class ExtScreensTest {
         assertTrue(last.contains("productId:com.excalibur.subser.product01") && last.contains("productType:subs"));
         assertEquals(3, shadowOf(store.getApplication()).getShownToasts().size());
 
-        RealGoogleExt.setExchangeableProducts(Collections.singletonList("com.excalibur.unisdk.item02"));
+        RealGoogleExt.setExchangeableProducts(Arrays.asList("com.excalibur.unisdk.item01", "com.excalibur.subser.product01", "com.excalibur.unisdk.item02"));
         tap(store, R.id.btn_checkout);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("领取成功,product_id=com.excalibur.unisdk.item02,out_trade_no="));
+        Set<String> orderNumbers = new HashSet<>();
+        for (ShadowLog.LogItem received : ShadowLog.getLogsForTag("GoogleSkuActivity")) {
+            if (received.msg.startsWith("onReceiveExchangeProductSuccess")) {
+                orderNumbers.add(received.msg.replaceAll(".*,out_trade_no=|,trade_no=.*", ""));
+            }
+        }
+        assertEquals(3, orderNumbers.size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bilibili.excalibur;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,16 +43,23 @@ public class ShellScreensTest {
     }
 
     @Test
-    public void everyPaymentOfTheStandInEndsUnpaid() {
+    public void everyPaymentOfTheStandInEndsUnpaid() throws InterruptedException {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
         click(pay, R.id.btn_inapp);
-        assertTrue(ShadowToast.getTextOfLatestToast().matches("支付失败:code=-2,message=order \\d+ unpaid"));
+        String first = ShadowToast.getTextOfLatestToast();
+        assertTrue(first.matches("支付失败:code=-2,message=order \\d+ unpaid"));
+        Thread.sleep(2);
+        click(pay, R.id.btn_inapp);
+        assertNotEquals(first, ShadowToast.getTextOfLatestToast());
 
-        click(pay, R.id.btn_direct_pay);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("600");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        for (String amount : new String[]{"", "600"}) {
+            click(pay, R.id.btn_direct_pay);
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            ((EditText) shadowOf(dialog).getView()).setText(amount);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        assertTrue(ShadowToast.showedToast("请输入金额"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付失败：out_trade_no="));
 
         click(pay, R.id.btn_manage_sub);
@@ -72,6 +80,9 @@ public class ShellScreensTest {
         idle();
         assertEquals("请真确输入查询起始时间或者查询周期", ShadowToast.getTextOfLatestToast());
 
+        ((EditText) orders.findViewById(R.id.id_orders_size)).setText("99999999999");
+        click(orders, R.id.one_day);
+        assertEquals("请输入正确的每页订单数", ShadowToast.getTextOfLatestToast());
         ((EditText) orders.findViewById(R.id.id_orders_size)).setText("1");
         click(orders, R.id.one_day);
         TextView result = orders.findViewById(R.id.order_result);
@@ -112,6 +123,10 @@ public class ShellScreensTest {
     public void protocolsNeedAnAreaAndShowItsDialog() {
         AgreementAndPrivacyActivity agreement = Robolectric.buildActivity(AgreementAndPrivacyActivity.class).setup().get();
         agreement.userPrivacy(null);
+        assertEquals("请先填写区服信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) agreement.findViewById(R.id.etArea)).setText("99999999999");
+        ShadowToast.reset();
+        agreement.userAgreement(null);
         assertEquals("请先填写区服信息", ShadowToast.getTextOfLatestToast());
 
         ((EditText) agreement.findViewById(R.id.etArea)).setText("2");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,5 +50,17 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("退出游戏", ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void legacyGameInfoComesFromTheAssetWhenTheManifestFlagIsTheNumberOne() {
+        Bundle meta = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.bilibili.excalibur").applicationInfo.metaData;
+        meta.putInt("ONE_IS_PARENT_PACKAGE", 1);
+        meta.putString("ONE_APPID", "manifest");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_legacy_game_info).performClick();
+        String shown = ((TextView) main.findViewById(R.id.tv_result)).getText().toString();
+        assertTrue(shown, shown.startsWith("legacy game info: gameId=") && !shown.contains("gameId=manifest"));
     }
 }

@@ -17,6 +17,7 @@ import com.jalnovel.android.google.ext.model.ShellSkuDetailsEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * 谷歌支付商品查询handler
@@ -102,14 +103,14 @@ public class GoogleProductActivity extends Activity {
                                             .setTitle("查询成功")
                                             .setMessage("已兑换商品:" + sb.toString() + "是否立即领取?")
                                             .setPositiveButton("领取", (dialog, which) -> {
-                                                // Each product gets its own receive call with the
-                                                // current millisecond time as the order number.
+                                                // Each product gets its own receive call with a
+                                                // fresh random order number.
                                                 for (String productId : list) {
                                                   JalnoVelGoogleExt.getInstance().receiveExchangeProduct(
                                                             GoogleProductActivity.this
                                                             , "test_cp_server_id"
                                                           , "test_cp_server_name"
-                                                          , String.valueOf(System.currentTimeMillis())// 唯一订单号，为调用者自生成
+                                                          , UUID.randomUUID().toString()// 唯一订单号，为调用者自生成
                                                           , productId
                                                           , "" //客户端无需填写
                                                           , "test_extension_info"

@@ -407,6 +407,7 @@ public class ShareExtActivity extends Activity {
                         int i = cursor.getColumnIndexOrThrow("_data");
                         path = cursor.getString(i);
                     }
+                    cursor.close();
                 }
             } catch (Exception e) {
 
@@ -422,10 +423,11 @@ public class ShareExtActivity extends Activity {
     public void saveImage(){
         AssetManager am = this.getAssets();
         FileOutputStream fos = null;
+        InputStream is = null;
         try {
             // Throws IOException if the asset is absent, before any output file is opened, so
             // nothing is written and no success toast appears.
-            InputStream is = am.open("share.jpg");
+            is = am.open("share.jpg");
             File file = new File(getExternalCacheDir() + "/share.jpg");
 
             if (file.exists()) {
@@ -447,8 +449,7 @@ public class ShareExtActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }finally {
-            // fos is still null when opening the asset or the output file failed, so there is
-            // nothing to close.
+            // A stream is still null when opening it failed, so there is nothing to close.
             if (fos != null) {
                 try {
                     fos.close();
@@ -456,9 +457,9 @@ public class ShareExtActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-            if (fos != null) {
+            if (is != null) {
                 try {
-                    fos.close();
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -46,13 +46,13 @@ public class LegacyGameInfo {
 
         boolean isParentPackage = false;
         try {
-            // Only a value equal to the String "1" selects the asset path. Any lookup error leaves
-            // the flag false.
-            isParentPackage = "1".equals(context
+            // Only the value 1, whether the manifest gives it as text or as a number, selects the
+            // asset path. Any lookup error leaves the flag false.
+            isParentPackage = "1".equals(String.valueOf(context
                     .getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
                     .metaData
-                    .get(ONE_IS_PARENT_PACKAGE));
+                    .get(ONE_IS_PARENT_PACKAGE)));
         } catch (Throwable ignore) {
         }
 
@@ -71,6 +71,7 @@ public class LegacyGameInfo {
                 while ((str = bufferedReader.readLine()) != null) {
                     builder.append(str);
                 }
+                bufferedReader.close();
                 JSONObject obj = new JSONObject(builder.toString());
                 // Expects an "android" object holding appId, merchantId, serverId, serverName and
                 // channelId. getString throws on any missing key.
