@@ -366,6 +366,10 @@ public class LiveH5View extends CommonWebView implements b_2, SceneLifecycleCall
             // ignored.
             if (BLivePanel.getInstance().getTargetActivity() == activity) {
                 isEnterBackground = false;
+                // A poll still queued from before the stop is dropped, so only one chain runs.
+                if (mainHandler != null) {
+                    mainHandler.removeCallbacksAndMessages(null);
+                }
                 reloadLiveState();
                 if (getWebView() != null) {
                     getWebView().onResume();

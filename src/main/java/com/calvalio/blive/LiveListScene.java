@@ -192,7 +192,8 @@ public class LiveListScene extends ViewScene implements LiveH5CloseCallback{
 
     /**
      * The reported duration is the time since the last resume plus costTimestamp. For example,
-     * 3000 accumulated, resumed at 10000 and disposed at 12000 reports 5000.
+     * 3000 accumulated, resumed at 10000 and disposed at 12000 reports 5000. In the background
+     * it is costTimestamp alone, which already holds the last stretch.
      */
     @Override
     public void dispose() {
@@ -200,7 +201,7 @@ public class LiveListScene extends ViewScene implements LiveH5CloseCallback{
         BLivePanel.getInstance().liveVideoLifecycleCallback.onLiveVideoListViewClosed();
         super.dispose();
         //埋点统计
-        b_2.a("live_video.listpage.click", new a_2().a("duration", String.valueOf(System.currentTimeMillis() - initialTimestamp + costTimestamp)).a());
+        b_2.a("live_video.listpage.click", new a_2().a("duration", String.valueOf((activityLifecycle == ActivityLifecycle.BACKGROUND ? 0 : System.currentTimeMillis() - initialTimestamp) + costTimestamp)).a());
     }
 
     @Override

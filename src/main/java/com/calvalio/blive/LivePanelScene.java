@@ -838,9 +838,9 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
 
         super.dispose();
 
-        // Total time is the stretch since the last resume plus the stretches already added on
-        // BACKGROUND.
-        b_2.a("live_video.float.click", paramsBuild().a("duration", String.valueOf((System.currentTimeMillis() - initialTimestamp) + costTimestamp)).a());
+        // Total time is the stretch since the last resume, unless in the background, plus the
+        // stretches already added on BACKGROUND.
+        b_2.a("live_video.float.click", paramsBuild().a("duration", String.valueOf((activityLifecycle == ActivityLifecycle.BACKGROUND ? 0 : System.currentTimeMillis() - initialTimestamp) + costTimestamp)).a());
 
         getViewTreeObserver().removeOnGlobalLayoutListener(this);
 

@@ -25,8 +25,8 @@ public class SceneRoot extends ViewScene implements Navigator, SceneLifecycleCal
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Scenes in push order, since push appends with add. An instance appears at most once, because
-     * push ignores a scene already present.
+     * Scenes newest first, since push adds at the head, so peek gives the top scene. An instance
+     * appears at most once, because push ignores a scene already present.
      */
     public final Deque<ViewScene> scenes = new LinkedList<>();
 
@@ -355,7 +355,7 @@ public class SceneRoot extends ViewScene implements Navigator, SceneLifecycleCal
         // therefore read its arguments, navigate, and be found by has().
         scene.attachSceneRoot(this);
         scene.arguments = obj;
-        this.scenes.add(scene);
+        this.scenes.push(scene);
         addView(scene, layoutParams);
         scene.doInit();
         // The root update also runs update on every scene, including the new one.

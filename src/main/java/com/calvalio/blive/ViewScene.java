@@ -160,6 +160,7 @@ public abstract class ViewScene extends FrameLayout implements Scene {
             // Compared with the orientation stored at init or at the last rotation.
             if (oldOrientation != newOrientation) {
                 this.orientation = newOrientation;
+                this.configuration = configuration;
                 if (newOrientation == 2) {
                     newSceneOrientation = SceneOrientation.LANDSCAPE;
                 } else {

@@ -14,11 +14,16 @@ import android.widget.TextView;
 
 import com.bilibili.excalibur.MainActivity;
 import com.bilibili.excalibur.R;
+import com.calvalio.base.GSCBaseConfig;
+import com.calvalio.base.mvp.b_2;
 import com.calvalio.blive.lifecycle.SceneLifecycle;
+import com.calvalio.blive.model.BLiveCardListBean;
 import com.calvalio.blive.model.BLiveIdNameBean;
 import com.calvalio.blive.model.LiveInitBean;
+import com.calvalio.blive.mvp.LivePanelModel;
 import com.calvalio.blive.server.LiveBackend;
 import com.jalnovel.android.main.shell.JalnoVel;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +35,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -124,6 +136,12 @@ public class LivePanelTest {
 
         list.bLiveListPageView.mSpinnerSeasonListPage.clickListener.onItemClick(null, null, 2, 2);
         waitFor(() -> text(R.id.tvZoneListHot).startsWith("S2-") || text(R.id.tvZoneListHot).equals("匿名"));
+
+        BLiveCardListBean cards = new BLiveCardListBean();
+        cards.data = list.bLiveListPageView.liveListAdapter.getData();
+        ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+        out.writeObject(BLivePanel.getInstance().liveInitBean);
+        out.writeObject(cards);
 
         tap(R.id.flBackListPage);
         assertFalse(BLivePanel.getInstance().isOpened());
@@ -251,6 +269,64 @@ public class LivePanelTest {
         tap(R.id.tvFollowListHot);
         tap(dialog().findViewById(R.id.gsc_dialog_positive_btn));
         waitFor(() -> "关注".equals(text(R.id.tvFollowListHot)));
+    }
+
+    @Test
+    public void stoppingAndResumingTheGameKeepsOneStatePoll() throws Exception {
+        LivePanelScene player = watch();
+        player.h5View.onHostStopped(main);
+        player.h5View.onHostResumed(main);
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(line -> queue.append(line).append('\n'), "");
+        assertEquals(queue.toString(), 2, queue.toString().split("LiveH5View\\$").length);
+    }
+
+    @Test
+    public void aStateAnswerWithoutACodeIsAFailure() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"message\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        List<String> urls = GSCBaseConfig.h0;
+        GSCBaseConfig.h0 = Collections.singletonList("http://127.0.0.1:" + server.getAddress().getPort());
+        List<String> answers = new ArrayList<>();
+        try {
+            new LivePanelModel().cardStateExecute("r1", new b_2<String>() {
+                public void onSuccess(String result) {
+                    answers.add(result);
+                }
+
+                public void onFailure(String message, int code) {
+                    answers.add(String.valueOf(code));
+                }
+
+                public void onComplete() {
+                    answers.add("complete");
+                }
+            });
+            waitFor(() -> answers.contains("complete"));
+        } finally {
+            GSCBaseConfig.h0 = urls;
+            server.stop(0);
+        }
+        assertEquals(Arrays.asList("-10001", "complete"), answers);
+    }
+
+    @Test
+    public void theTopSceneLeavesFirstAndTheNextGoesOnStage() {
+        SceneRoot root = new SceneRoot(main);
+        ViewScene[] scenes = {new ViewScene(main) {}, new ViewScene(main) {}, new ViewScene(main) {}};
+        for (ViewScene scene : scenes) {
+            root.push(scene);
+        }
+        root.pop();
+        assertFalse(root.scenes.contains(scenes[2]));
+        assertEquals(ViewScene.Stage.ONSTAGE, scenes[1].getStage());
+        assertEquals(ViewScene.Stage.OFFSTAGE, scenes[0].getStage());
     }
 
     @Test

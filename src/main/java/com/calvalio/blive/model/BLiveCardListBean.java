@@ -57,7 +57,7 @@ public class BLiveCardListBean implements Serializable {
     /**
      * One card in data, whose strings and lists stay null and booleans false until set.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public String card_id;

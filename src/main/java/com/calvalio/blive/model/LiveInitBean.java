@@ -91,7 +91,7 @@ public class LiveInitBean implements Serializable {
         this.live_state_time_interval = live_state_time_interval;
     }
 
-    public static class LiveTimeRangeDTO {
+    public static class LiveTimeRangeDTO implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public long start;
@@ -114,7 +114,7 @@ public class LiveInitBean implements Serializable {
         }
     }
 
-    public static class LiveListFilterDTO {
+    public static class LiveListFilterDTO implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
@@ -163,7 +163,7 @@ public class LiveInitBean implements Serializable {
         }
     }
 
-    public static class LiveReportListDTO {
+    public static class LiveReportListDTO implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
@@ -191,7 +191,7 @@ public class LiveInitBean implements Serializable {
         }
     }
 
-    public static class LiveAuthDTO {
+    public static class LiveAuthDTO implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**

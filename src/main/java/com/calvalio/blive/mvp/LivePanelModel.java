@@ -24,13 +24,24 @@ import okhttp3.Request;
 
 /**
  * Posts live-panel actions to their endpoints and unwraps the BaseRespModel envelope. Local
- * failure codes are -10001 when the body is not a JSON object or data cannot be read, and -10002
- * when parsing yields null. Otherwise the server's code is passed on. Each path ends in one
- * onComplete call.
+ * failure codes are -10001 when the body is not a JSON object, data cannot be read or the code is
+ * not an int, and -10002 when parsing yields null. Otherwise the server's code is passed on. Each
+ * path ends in one onComplete call.
  */
 public class LivePanelModel extends Base2Model {
 
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * The server's code as an int; a missing code, or one that is not a plain int, gives -10001.
+     */
+    private static int code(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return -10001;
+        }
+    }
 
     /**
      * Sends a follow request with action passed through as given. Success yields data in its
@@ -88,7 +99,7 @@ public class LivePanelModel extends Base2Model {
                     } else {
                         // The server message and code are passed on. The code is also parsed as an
                         // int for the callback.
-                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), Integer.parseInt(model.code));
+                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), code(model.code));
                     }
                 }
                 callback.onComplete();
@@ -150,7 +161,7 @@ public class LivePanelModel extends Base2Model {
                             callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
-                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), Integer.parseInt(model.code));
+                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), code(model.code));
                     }
                 }
                 callback.onComplete();
@@ -207,7 +218,7 @@ public class LivePanelModel extends Base2Model {
                             callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
-                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), Integer.parseInt(model.code));
+                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), code(model.code));
                     }
                 }
                 callback.onComplete();
@@ -271,7 +282,7 @@ public class LivePanelModel extends Base2Model {
                             callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
-                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), Integer.parseInt(model.code));
+                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), code(model.code));
                     }
                 }
                 callback.onComplete();
@@ -326,7 +337,7 @@ public class LivePanelModel extends Base2Model {
                             callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
-                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), Integer.parseInt(model.code));
+                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), code(model.code));
                     }
                 }
                 callback.onComplete();
@@ -386,7 +397,7 @@ public class LivePanelModel extends Base2Model {
                             callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
-                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), Integer.parseInt(model.code));
+                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), code(model.code));
                     }
                 }
                 callback.onComplete();

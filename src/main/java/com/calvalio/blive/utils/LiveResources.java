@@ -76,7 +76,10 @@ public class LiveResources {
         }
     }
 
-    public static void init() {
+    /**
+     * Synchronized, so a thread that comes while another is loading waits until every map is set.
+     */
+    public static synchronized void init() {
         if (bLiveJson != null) {
             return;
         }

@@ -16,6 +16,7 @@ import com.calvalio.cobbler.patch.PatchProxyResult;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
@@ -78,8 +79,8 @@ public class Utils {
 			return (Bitmap) proxyResult.result;
 		}
 		Bitmap res = null;
-		try {
-			res = BitmapFactory.decodeStream(context.getAssets().open(fileName));
+		try (InputStream in = context.getAssets().open(fileName)) {
+			res = BitmapFactory.decodeStream(in);
 		} catch (Throwable th) {
 		}
 		return res;

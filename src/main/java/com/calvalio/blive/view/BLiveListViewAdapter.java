@@ -99,11 +99,14 @@ public abstract class BLiveListViewAdapter<T> extends BaseAdapter {
             return;
         }
         // Replaces the contents in place, then drops the first entry, so datas of [a, b, c] leaves
-        // [b, c]. datas must hold at least one item or remove(0) throws. With a null list nothing
-        // is stored, but the list still refreshes.
-        if (mData != null) {
-            mData.clear();
-            mData.addAll(datas);
+        // [b, c] and an empty datas leaves the list empty. Like add, the first call creates the
+        // list when the adapter was built without one.
+        if (mData == null) {
+            mData = new ArrayList<T>();
+        }
+        mData.clear();
+        mData.addAll(datas);
+        if (!mData.isEmpty()) {
             mData.remove(0);
         }
         this.notifyDataSetChanged();
