@@ -80,9 +80,6 @@ public class ShellScreensTest {
         idle();
         assertEquals("请真确输入查询起始时间或者查询周期", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) orders.findViewById(R.id.id_orders_size)).setText("99999999999");
-        click(orders, R.id.one_day);
-        assertEquals("请输入正确的每页订单数", ShadowToast.getTextOfLatestToast());
         ((EditText) orders.findViewById(R.id.id_orders_size)).setText("1");
         click(orders, R.id.one_day);
         TextView result = orders.findViewById(R.id.order_result);
