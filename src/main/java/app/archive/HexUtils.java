@@ -14,7 +14,7 @@ public final class HexUtils {
         while (i < hex.length()) {
             // Non-hex characters throw NumberFormatException; "0aff" yields 0x0A, 0xFF.
             int b = Integer.parseInt(hexDigits[i++] + "" + hexDigits[i++], 16);
-            bytes[byteCount++] = Integer.valueOf(b & 0xFF).byteValue();
+            bytes[byteCount++] = (byte) b;
         }
         return bytes;
     }

@@ -81,23 +81,23 @@ public final class OpenHashSet<T> {
         // could never be stored.
         int idx = hash(value.hashCode()) & mask;
 
-        T moldValue = table[idx];
+        T current = table[idx];
 
-        if (moldValue != null) {
-            if (moldValue.equals(value)) {
+        if (current != null) {
+            if (current.equals(value)) {
                 return false; // We're not adding anything
             }
             // Linear probing stops at the first empty slot, so this loop ends only because the
             // table is never full.
             for (; ; ) {
                 idx = (idx + 1) & mask;
-                moldValue = table[idx];
+                current = table[idx];
 
-                if (moldValue == null) {
+                if (current == null) {
                     break; // No value.
                 }
 
-                if (moldValue.equals(value)) {
+                if (current.equals(value)) {
                     return false; // We're not adding anything
                 }
             }
@@ -124,21 +124,21 @@ public final class OpenHashSet<T> {
 
         int idx = hash(value.hashCode()) & mask;
 
-        T moldValue = table[idx];
+        T current = table[idx];
 
-        if (moldValue != null) {
-            if (moldValue.equals(value)) {
+        if (current != null) {
+            if (current.equals(value)) {
                 return removeAt(idx, table, mask);
             }
             for (; ; ) {
                 idx = (idx + 1) & mask;
-                moldValue = table[idx];
+                current = table[idx];
 
-                if (moldValue == null) {
+                if (current == null) {
                     return false; // Nothing found in this chain
                 }
 
-                if (moldValue.equals(value)) {
+                if (current.equals(value)) {
                     return removeAt(idx, table, mask);
                 }
             }
@@ -163,35 +163,35 @@ public final class OpenHashSet<T> {
         final T[] table = this.table;
         // Scanning down from the end, exactly "size" occupied slots are taken, so size must equal
         // the number of non-null slots or the skip loop runs past index 0.
-        int katLength = table.length;
-        final int newMask = (katLength << 1) - 1;
+        int index = table.length;
+        final int newMask = (index << 1) - 1;
 
-        final T[] newKat = (T[]) new Object[katLength << 1];
+        final T[] newTable = (T[]) new Object[index << 1];
         int i = size; // Only keys with values are to be counted.
 
         while (i-- > 0) {
-            while (table[--katLength] == null) {
+            while (table[--index] == null) {
                 // Skip entries with no key
             }
-            final T currentKey = table[katLength];
+            final T currentKey = table[index];
 
             // Positions depend on the mask, so every key is re-homed with the doubled mask rather
             // than copied to the same index.
             int newPos = (hash(currentKey.hashCode())) & newMask;
 
-            if (newKat[newPos] != null) {
+            if (newTable[newPos] != null) {
                 //Hash collision! Has to probe the next free spot.
                 do {
                     newPos = (newPos + 1) & newMask;
-                } while (newKat[newPos] != null);
+                } while (newTable[newPos] != null);
                 // We have our newPos.
             }
             // At this point we can safely fill the space!
-            newKat[newPos] = currentKey;
+            newTable[newPos] = currentKey;
         }
         this.mask = newMask;
         threshold = (int) ((newMask + 1) * loadFactor);
-        this.table = newKat;
+        this.table = newTable;
     }
 
     /**
@@ -200,8 +200,8 @@ public final class OpenHashSet<T> {
      * @param idx the index of the key to remove
      * @return was the key removed?
      */
-    public boolean removeAt(int idx, T[] k, int mask) {
-        // k and mask must be the live table and its mask, since the index came from them.
+    public boolean removeAt(int idx, T[] table, int mask) {
+        // The table and mask must be the live ones, since the index came from them.
         size--;
 
         int freeTo = idx;
@@ -210,11 +210,11 @@ public final class OpenHashSet<T> {
         // hole so lookups that stop at null still reach them.
         for (; ; ) {
             idx = (idx + 1) & mask;
-            final T value = k[idx];
+            final T value = table[idx];
 
             if (value == null) {
                 // The run ended, so the last hole left behind is the one cleared.
-                k[freeTo] = null;
+                table[freeTo] = null;
                 return true;
             }
 
@@ -224,7 +224,7 @@ public final class OpenHashSet<T> {
             if (freeTo <= idx ? (freeTo >= spotHash || spotHash > idx) : (freeTo >= spotHash && spotHash > idx)) {
                 // With mask 7, freeTo 2 and idx 4: a home of 1, 2 or 6 moves back into slot 2, a
                 // home of 3 or 4 stays put.
-                k[freeTo] = value;
+                table[freeTo] = value;
                 // The slot just vacated becomes the hole the rest of the run may fill.
                 freeTo = idx;
             }

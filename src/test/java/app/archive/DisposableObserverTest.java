@@ -9,9 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class X6Test {
+public class DisposableObserverTest {
 
-    static final class Upstream implements n3 {
+    static final class Upstream implements Disposable {
         int disposed;
 
         @Override
@@ -25,11 +25,11 @@ public class X6Test {
         }
     }
 
-    static final class Observer extends x6<String> {
+    static final class CountingObserver extends DisposableObserver<String> {
         int started;
 
         @Override
-        public void a() {
+        public void onStart() {
             started++;
         }
 
@@ -48,7 +48,7 @@ public class X6Test {
 
     @Test
     public void takesOneUpstreamAndDisposesItOnce() {
-        Observer observer = new Observer();
+        CountingObserver observer = new CountingObserver();
         Upstream first = new Upstream();
         Upstream second = new Upstream();
 

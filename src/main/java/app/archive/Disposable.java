@@ -3,7 +3,7 @@ package app.archive;
 /**
  * A resource or subscription that can be disposed once.
  */
-public interface n3 {
+public interface Disposable {
 
     void dispose();
 

@@ -3,9 +3,9 @@ package app.archive;
 /**
  * Observer: receives its upstream through onSubscribe, then items and one terminal event.
  */
-public interface h3<T> {
+public interface Observer<T> {
 
-    void onSubscribe(n3 d);
+    void onSubscribe(Disposable d);
 
     void onNext(T t);
 

@@ -7,13 +7,11 @@ import com.calvalio.cobbler.patch.PatchProxyResult;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class x6<T> implements h3<T>, n3 {
+public abstract class DisposableObserver<T> implements Observer<T>, Disposable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public final AtomicReference<n3> a = new AtomicReference<n3>();
+    public final AtomicReference<Disposable> upstream = new AtomicReference<Disposable>();
 
-
-    // Overrides start
     @Override
     public final void dispose() {
         // When the patch proxy reports a supported result, that result replaces the whole body,
@@ -21,7 +19,7 @@ public abstract class x6<T> implements h3<T>, n3 {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9526, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        DisposableHelper.dispose(this.a);
+        DisposableHelper.dispose(this.upstream);
     }
 
     @Override
@@ -32,26 +30,23 @@ public abstract class x6<T> implements h3<T>, n3 {
         }
         // Only the DISPOSED sentinel counts, so an instance that has not received onSubscribe yet
         // reads as not disposed.
-        return this.a.get() == DisposableHelper.DISPOSED;
+        return this.upstream.get() == DisposableHelper.DISPOSED;
     }
 
     @Override
-    public final void onSubscribe(n3 d) {
-        if (PatchProxy.proxy(new Object[]{d}, this, changeQuickRedirect, false, 9524, new Class[]{n3.class}, Void.TYPE).isSupported) {
+    public final void onSubscribe(Disposable d) {
+        if (PatchProxy.proxy(new Object[]{d}, this, changeQuickRedirect, false, 9524, new Class[]{Disposable.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The hook a() runs only when p6.a returns true, so subclasses cannot rely on it running
-        // on every onSubscribe call.
-        if (p6.a(this.a, d, getClass())) {
-            a();
+        // The hook onStart() runs only when EndConsumerHelper.setOnce returns true, so subclasses cannot
+        // rely on it running on every onSubscribe call.
+        if (EndConsumerHelper.setOnce(this.upstream, d, getClass())) {
+            onStart();
         }
     }
-    // Overrides end
 
-
-    // Non Overrides start
     // Called once the upstream has been set for the first time.
-    public void a() {
+    public void onStart() {
     }
 
 }

@@ -9,16 +9,16 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Upstream bookkeeping for observers.
  */
-public final class p6 {
+public final class EndConsumerHelper {
 
-    private p6() {
+    private EndConsumerHelper() {
     }
 
     /**
      * Sets the upstream once. A second one is disposed and, unless the observer was disposed in
      * the meantime, reported as a protocol violation of the given observer class.
      */
-    public static boolean a(AtomicReference<n3> upstream, n3 next, Class<?> observer) {
+    public static boolean setOnce(AtomicReference<Disposable> upstream, Disposable next, Class<?> observer) {
         if (next == null) {
             throw new NullPointerException("next is null");
         }
@@ -27,7 +27,7 @@ public final class p6 {
         }
         next.dispose();
         if (upstream.get() != DisposableHelper.DISPOSED) {
-            Log.e("p6", "Disposable already set! " + observer.getName());
+            Log.e("EndConsumerHelper", "Disposable already set! " + observer.getName());
         }
         return false;
     }
