@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.calvalio.base.mvp.c_2;
+import com.calvalio.base.mvp.BaseMvpView;
 import com.gs.cloudstorage.model.ArchiveInfo;
 import com.gs.cloudstorage.model.CloudArchiveItemBean;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * The archive manager screen that ArchivePresenter drives.
  */
-public interface ArchiveView extends c_2 {
+public interface ArchiveView extends BaseMvpView {
 
     void showLocalArchive(ArchiveInfo archiveInfo);
 

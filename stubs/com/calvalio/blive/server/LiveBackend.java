@@ -64,7 +64,7 @@ public class LiveBackend {
      */
     public static synchronized LiveBackend start() throws IOException {
         if (running == null) {
-            URI uri = URI.create(GSCBaseConfig.h0.get(0));
+            URI uri = URI.create(GSCBaseConfig.baseUrls.get(0));
             HttpServer server;
             try {
                 server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);

@@ -56,7 +56,7 @@ public class RealMiscExt implements IJalnoVelMiscExt {
             return;
         }
         // With neither a URL nor a window type, the SDK shows its own captcha from its backend.
-        CaptchaActivity.open(RealGameSdk.application, TextUtils.isEmpty(url) ? GSCBaseConfig.h0.get(0) + "/captcha" : url, windType, listener);
+        CaptchaActivity.open(RealGameSdk.application, TextUtils.isEmpty(url) ? GSCBaseConfig.baseUrls.get(0) + "/captcha" : url, windType, listener);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class RealMiscExt implements IJalnoVelMiscExt {
 
     @Override
     public void showQuestionnaire(String roleId, String serverId) {
-        WebContainerActivity.open(RealGameSdk.application, GSCBaseConfig.h0.get(0) + "/questionnaire?role_id="
+        WebContainerActivity.open(RealGameSdk.application, GSCBaseConfig.baseUrls.get(0) + "/questionnaire?role_id="
                 + Uri.encode(roleId) + "&server_id=" + Uri.encode(serverId), false, true, null);
     }
 

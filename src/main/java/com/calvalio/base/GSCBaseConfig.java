@@ -8,5 +8,5 @@ import java.util.List;
  */
 public class GSCBaseConfig {
 
-    public static List<String> h0 = Collections.singletonList(System.getProperty("gsc.base.url", "http://127.0.0.1:18787"));
+    public static List<String> baseUrls = Collections.singletonList(System.getProperty("gsc.base.url", "http://127.0.0.1:18787"));
 }

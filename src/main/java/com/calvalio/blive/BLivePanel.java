@@ -12,8 +12,9 @@ import android.widget.FrameLayout;
 
 import com.calvalio.base.interfaces.LiveVideoActionCallback;
 import com.calvalio.base.model.LiveAction;
-import com.calvalio.base.track.a_2;
-import com.calvalio.base.track.b_2;
+import com.calvalio.base.mvp.ModelCallback;
+import com.calvalio.base.track.TrackParams;
+import com.calvalio.base.track.TrackReporter;
 import com.calvalio.blive.callback.GuardRunnable;
 import com.calvalio.blive.callback.LiveVideoLifecycleImplWrapper;
 import com.calvalio.blive.lifecycle.SceneLifecycle;
@@ -21,8 +22,7 @@ import com.calvalio.blive.model.BLiveIdNameBean;
 import com.calvalio.blive.model.LiveInitBean;
 import com.calvalio.blive.mvp.LivePanelModel;
 import com.calvalio.blive.utils.Utils;
-
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -229,7 +229,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
         // Later checks overwrite the message, so the logged text names the last failing condition,
         // in this order of priority: activity, init status, cached data, feature flag. The event
         // is reported on every call, with code "0" on success and "-1" on failure.
-        b_2.a("live_video.entry.api", new a_2().a("message", message == null ? "" : message).a("code", code ? "0" : "-1").a());
+        TrackReporter.report("live_video.entry.api", new TrackParams().put("message", message == null ? "" : message).put("code", code ? "0" : "-1").build());
         if (!code) {
             return false;
         }
@@ -339,7 +339,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
             }
             com.calvalio.blive.utils.LiveResources.clear();
         } catch (Throwable t) {
-            b_2.a("live_video.force_close.custom", new a_2().a("error", t.getMessage()).a());
+            TrackReporter.report("live_video.force_close.custom", new TrackParams().put("error", t.getMessage()).build());
         }
         // Reached even when dispose throws, so the status always ends at CLOSE. The error is
         // logged, not rethrown.
@@ -381,12 +381,12 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
             return;
         }
         HashMap<String, Object> param = new HashMap<>();
-        new LivePanelModel().cardInitExecute(param, new com.calvalio.base.mvp.b_2<String>() {
+        new LivePanelModel().cardInitExecute(param, new ModelCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // A successful response replaces the cached data that canOpenFromCache reads. A
                 // failure keeps the previous data.
-                liveInitBean = new JSON().fromJson(result, LiveInitBean.class);
+                liveInitBean = new Gson().fromJson(result, LiveInitBean.class);
                 // A hidden or open panel reports its own state. Otherwise the state follows
                 // show_entrance.
                 if (isHidden()) {
@@ -523,7 +523,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
             }
             sceneRoot.showOnActivity(activity, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } catch (Throwable t) {
-            b_2.a("live_video.force_close.custom", new a_2().a("close", t.getMessage()).a());
+            TrackReporter.report("live_video.force_close.custom", new TrackParams().put("close", t.getMessage()).build());
             closePanel();
         }
     }

@@ -15,8 +15,9 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.mvp.b_2;
-import com.calvalio.base.track.a_2;
+import com.calvalio.base.mvp.ModelCallback;
+import com.calvalio.base.track.TrackParams;
+import com.calvalio.base.track.TrackReporter;
 import com.calvalio.blive.callback.LiveH5CloseCallback;
 import com.calvalio.blive.callback.LiveH5CloseCallbackWrapper;
 import com.calvalio.blive.lifecycle.SceneLifecycle;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
 /**
  * 用来做直播的view
  */
-public class LiveH5View extends CommonWebView implements b_2, SceneLifecycleCallback {
+public class LiveH5View extends CommonWebView implements ModelCallback, SceneLifecycleCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -376,12 +377,12 @@ public class LiveH5View extends CommonWebView implements b_2, SceneLifecycleCall
                 }
             }
         } catch (Throwable throwable) {
-            com.calvalio.base.track.b_2.a("live_video.panel.error",
-                    new a_2()
-                            .a("page", LiveH5View.class.getSimpleName())
-                            .a("message", throwable.getMessage())
-                            .a("func", "resume")
-                            .a());
+            TrackReporter.report("live_video.panel.error",
+                    new TrackParams()
+                            .put("page", LiveH5View.class.getSimpleName())
+                            .put("message", throwable.getMessage())
+                            .put("func", "resume")
+                            .build());
         }
     }
 
@@ -397,12 +398,12 @@ public class LiveH5View extends CommonWebView implements b_2, SceneLifecycleCall
                 }
             }
         } catch (Throwable throwable) {
-            com.calvalio.base.track.b_2.a("live_video.panel.error",
-                    new a_2()
-                            .a("page", LiveH5View.class.getSimpleName())
-                            .a("message", throwable.getMessage())
-                            .a("func", "resume")
-                            .a());
+            TrackReporter.report("live_video.panel.error",
+                    new TrackParams()
+                            .put("page", LiveH5View.class.getSimpleName())
+                            .put("message", throwable.getMessage())
+                            .put("func", "resume")
+                            .build());
         }
     }
 

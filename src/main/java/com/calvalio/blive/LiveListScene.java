@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.base.router.launcher.Router;
 import com.calvalio.base.service.UserInfoService;
-import com.calvalio.base.track.a_2;
-import com.calvalio.base.track.b_2;
+import com.calvalio.base.track.TrackParams;
+import com.calvalio.base.track.TrackReporter;
 import com.calvalio.blive.callback.FollowStatusCallback;
 import com.calvalio.blive.callback.LiveH5CloseCallback;
 import com.calvalio.blive.utils.CustomClickListener;
@@ -64,7 +64,7 @@ public class LiveListScene extends ViewScene implements LiveH5CloseCallback{
         }
         switch (sceneOrientation){
             case PORTRAIT:
-                b_2.a("live_video.finish.api", new a_2().a("close_type", "3").a());
+                TrackReporter.report("live_video.finish.api", new TrackParams().put("close_type", "3").build());
                 // A playing H5 view moves to the live scene using the ids from the last
                 // onLivingItemChanged. Otherwise the whole panel closes.
                 if (liveH5View != null && liveH5View.isLiving()){
@@ -94,14 +94,14 @@ public class LiveListScene extends ViewScene implements LiveH5CloseCallback{
 
         //埋点统计
         initialTimestamp = System.currentTimeMillis();
-        b_2.b("live_video.start.api");
-        b_2.b("live_video.listpage.view");
+        TrackReporter.report("live_video.start.api");
+        TrackReporter.report("live_video.listpage.view");
 
         bLiveListPageView = new BLiveListPageView(context);
         bLiveListPageView.setBLiveListClickListener(new BLiveListPageView.BLiveListClickListener() {
             @Override
             public void onClickSoundMute() {
-                b_2.b("live_video.listpage_vol.click");
+                TrackReporter.report("live_video.listpage_vol.click");
             }
 
             /**
@@ -150,7 +150,7 @@ public class LiveListScene extends ViewScene implements LiveH5CloseCallback{
                     });
                 }
 
-                b_2.a("live_video.listpage_follow.click", new a_2().a("state", followActionState).a("roomid", followedRoomId).a());
+                TrackReporter.report("live_video.listpage_follow.click", new TrackParams().put("state", followActionState).put("roomid", followedRoomId).build());
 
             }
 
@@ -164,7 +164,7 @@ public class LiveListScene extends ViewScene implements LiveH5CloseCallback{
             public void onClickReport(String roomId) {
                 ReportDialog reportDialog= ReportDialog.newInstance(roomId);
                 reportDialog.show();
-                b_2.b("live_video.listpage_report.click");
+                TrackReporter.report("live_video.listpage_report.click");
 
             }
 
@@ -174,8 +174,8 @@ public class LiveListScene extends ViewScene implements LiveH5CloseCallback{
                 // popped.
                 LivePanelScene.toLiveScene(LiveListScene.this.sceneRoot,roomUrl, cardId);
                 LiveListScene.this.sceneRoot.pop(LiveListScene.this);
-                b_2.b("live_video.listpage_float.click");
-                b_2.a("live_video.finish.api", new a_2().a("close_type", "1").a());
+                TrackReporter.report("live_video.listpage_float.click");
+                TrackReporter.report("live_video.finish.api", new TrackParams().put("close_type", "1").build());
             }
         });
 
@@ -201,17 +201,17 @@ public class LiveListScene extends ViewScene implements LiveH5CloseCallback{
         BLivePanel.getInstance().liveVideoLifecycleCallback.onLiveVideoListViewClosed();
         super.dispose();
         //埋点统计
-        b_2.a("live_video.listpage.click", new a_2().a("duration", String.valueOf((activityLifecycle == ActivityLifecycle.BACKGROUND ? 0 : System.currentTimeMillis() - initialTimestamp) + costTimestamp)).a());
+        TrackReporter.report("live_video.listpage.click", new TrackParams().put("duration", String.valueOf((activityLifecycle == ActivityLifecycle.BACKGROUND ? 0 : System.currentTimeMillis() - initialTimestamp) + costTimestamp)).build());
     }
 
     @Override
     public void closeReason(boolean mayClose, String reason) {
         // A forced close shuts the panel. A non-forced close only removes the abnormal item and
         // keeps the list.
-        b_2.a("live_video.force_close.custom", new a_2().a("close", reason).a("forceClose", String.valueOf(mayClose)).a());
+        TrackReporter.report("live_video.force_close.custom", new TrackParams().put("close", reason).put("forceClose", String.valueOf(mayClose)).build());
         if(mayClose){
             BLivePanel.getInstance().closePanel();
-            b_2.a("live_video.finish.api", new a_2().a("close_type", "2").a());
+            TrackReporter.report("live_video.finish.api", new TrackParams().put("close_type", "2").build());
         }else {
             bLiveListPageView.removeAbnormalItem();
         }

@@ -20,8 +20,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calvalio.base.track.a_2;
-import com.calvalio.base.track.b_2;
+import com.calvalio.base.mvp.ModelCallback;
+import com.calvalio.base.track.TrackParams;
+import com.calvalio.base.track.TrackReporter;
 import com.calvalio.base.utils.DensityUtil;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.background.drawable.DrawableCreator;
@@ -120,10 +121,10 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
         gscMenuExchange.setImageDrawable(LiveResources.getDrawable(isBigScreen ? "live_small_btn" : "live_big_btn"));
 
         if (isBigScreen) {
-            b_2.a("live_video.float_zoomin.click", paramsBuild().a());
+            TrackReporter.report("live_video.float_zoomin.click", paramsBuild().build());
             updateLandscapeBigLivePanelParams();
         } else {
-            b_2.a("live_video.float_zoomout.click", paramsBuild().a());
+            TrackReporter.report("live_video.float_zoomout.click", paramsBuild().build());
             updateLandscapeSmallLivePanelParams();
         }
     }
@@ -136,8 +137,8 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
             @Override
             public void onCustomClick(View v) {
 
-                b_2.a("live_video.float_off.click", paramsBuild().a());
-                b_2.a("live_video_float.finish.api", paramsBuild().a("close_type", "1").a());
+                TrackReporter.report("live_video.float_off.click", paramsBuild().build());
+                TrackReporter.report("live_video_float.finish.api", paramsBuild().put("close_type", "1").build());
                 BLivePanel.getInstance().closePanel();
             }
         });
@@ -185,7 +186,7 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
             @Override
             public void onCustomClick(View v) {
 
-                b_2.a("live_video.float_report.click", paramsBuild().a());
+                TrackReporter.report("live_video.float_report.click", paramsBuild().build());
 
                 List<LiveInitBean.LiveReportListDTO> reportList = BLivePanel.getInstance().getReportList();
 
@@ -206,7 +207,7 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
             @Override
             public void onCustomClick(View v) {
 
-                b_2.a("live_video.float_up.click", paramsBuild().a());
+                TrackReporter.report("live_video.float_up.click", paramsBuild().build());
 
                 BLivePanel.getInstance().hidePanel();
             }
@@ -220,7 +221,7 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
                 showInput = !showInput;
                 gscLiveInputLayout.setVisibility(showInput ? View.VISIBLE : View.GONE);
 
-                b_2.a("live_video.comment.click", paramsBuild().a("message", String.valueOf(showInput)).a());
+                TrackReporter.report("live_video.comment.click", paramsBuild().put("message", String.valueOf(showInput)).build());
 
             }
         });
@@ -248,7 +249,7 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
 
                 updateBottomHide();
 
-                b_2.a("live_video.float_control.click", paramsBuild().a());
+                TrackReporter.report("live_video.float_control.click", paramsBuild().build());
             }
         });
 
@@ -257,7 +258,7 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
     private void close() {
         try {
             BLivePanel.getInstance().closePanel();
-            b_2.a("live_video_float.finish.api", paramsBuild().a("close_type", "2").a());
+            TrackReporter.report("live_video_float.finish.api", paramsBuild().put("close_type", "2").build());
         } catch (Throwable ignored) {
         }
     }
@@ -369,7 +370,7 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
 
     private void submitSend() {
 
-        b_2.a("live_video.send.click", paramsBuild().a());
+        TrackReporter.report("live_video.send.click", paramsBuild().build());
 
         String content = gscLiveInputEt.getText().toString();
 
@@ -379,7 +380,7 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
         }
 
         LivePanelModel livePanelModel = new LivePanelModel();
-        livePanelModel.cardSendExecute(roomId, content, new com.calvalio.base.mvp.b_2<Boolean>() {
+        livePanelModel.cardSendExecute(roomId, content, new ModelCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 // The input is cleared only after a successful send. On failure the text stays and
@@ -627,9 +628,9 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
             return;
         }
 
-        b_2.a("live_video_float.start.api", paramsBuild().a());
+        TrackReporter.report("live_video_float.start.api", paramsBuild().build());
 
-        b_2.a("live_video.float.view", paramsBuild().a());
+        TrackReporter.report("live_video.float.view", paramsBuild().build());
 
         BLivePanel.getInstance().liveVideoLifecycleCallback.onLivePlayerViewOpen();
 
@@ -661,7 +662,7 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
         super.onVisibleChanged(visible);
 
         if (visible == VISIBLE) {
-            b_2.b("live_video.float.view");
+            TrackReporter.report("live_video.float.view");
 
             // Re-applies size and position on show, because orientation changes were skipped while
             // hidden.
@@ -840,7 +841,7 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
 
         // Total time is the stretch since the last resume, unless in the background, plus the
         // stretches already added on BACKGROUND.
-        b_2.a("live_video.float.click", paramsBuild().a("duration", String.valueOf((activityLifecycle == ActivityLifecycle.BACKGROUND ? 0 : System.currentTimeMillis() - initialTimestamp) + costTimestamp)).a());
+        TrackReporter.report("live_video.float.click", paramsBuild().put("duration", String.valueOf((activityLifecycle == ActivityLifecycle.BACKGROUND ? 0 : System.currentTimeMillis() - initialTimestamp) + costTimestamp)).build());
 
         getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
@@ -946,15 +947,15 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
                 .build();
     }
 
-    public a_2 paramsBuild() {
+    public TrackParams paramsBuild() {
         // "window" is "1" for the big landscape panel and "0" otherwise.
-        return new a_2().a("window", isBigScreen ? "1" : "0").a("roomid", roomId);
+        return new TrackParams().put("window", isBigScreen ? "1" : "0").put("roomid", roomId);
     }
 
     @Override
     public void closeReason(boolean hasClose, String origin) {
         // hasClose is not read. Every call closes the panel with close_type "2".
-        b_2.a("live_video.force_close.custom", new a_2().a("close", origin).a());
+        TrackReporter.report("live_video.force_close.custom", new TrackParams().put("close", origin).build());
         close();
     }
 

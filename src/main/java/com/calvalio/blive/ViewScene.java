@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.track.a_2;
-import com.calvalio.base.track.b_2;
+import com.calvalio.base.track.TrackParams;
+import com.calvalio.base.track.TrackReporter;
 import com.calvalio.blive.callback.GuardRunnable;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
@@ -84,10 +84,10 @@ public abstract class ViewScene extends FrameLayout implements Scene {
         } catch (Throwable throwable) {
             // A throw is reported with page and function name, then the whole panel closes, not
             // just this scene.
-            b_2.a("live_video.panel.error", (new a_2())
-                    .a("message", throwable.getMessage())
-                    .a("page", this.getClass().getSimpleName())
-                    .a("func", "dispose").a());
+            TrackReporter.report("live_video.panel.error", (new TrackParams())
+                    .put("message", throwable.getMessage())
+                    .put("page", this.getClass().getSimpleName())
+                    .put("func", "dispose").build());
             BLivePanel.getInstance().closePanel();
         }
     }
@@ -101,10 +101,10 @@ public abstract class ViewScene extends FrameLayout implements Scene {
             init();
         } catch (Throwable throwable) {
             // Same rule for init: one failing scene closes the whole panel.
-            b_2.a("live_video.panel.error", (new a_2())
-                    .a("page", this.getClass().getSimpleName())
-                    .a("message", throwable.getMessage())
-                    .a("func", "init").a());
+            TrackReporter.report("live_video.panel.error", (new TrackParams())
+                    .put("page", this.getClass().getSimpleName())
+                    .put("message", throwable.getMessage())
+                    .put("func", "init").build());
             BLivePanel.getInstance().closePanel();
         }
     }
@@ -118,10 +118,10 @@ public abstract class ViewScene extends FrameLayout implements Scene {
             update();
         } catch (Throwable throwable) {
             // Same rule for update.
-            b_2.a("live_video.panel.error", (new a_2())
-                    .a("page", this.getClass().getSimpleName())
-                    .a("message", throwable.getMessage())
-                    .a("func", "update").a());
+            TrackReporter.report("live_video.panel.error", (new TrackParams())
+                    .put("page", this.getClass().getSimpleName())
+                    .put("message", throwable.getMessage())
+                    .put("func", "update").build());
             BLivePanel.getInstance().closePanel();
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bilibili.excalibur.MainActivity;
 import com.bilibili.excalibur.R;
 import com.calvalio.base.GSCBaseConfig;
-import com.calvalio.base.mvp.b_2;
+import com.calvalio.base.mvp.ModelCallback;
 import com.calvalio.blive.lifecycle.SceneLifecycle;
 import com.calvalio.blive.model.BLiveCardListBean;
 import com.calvalio.blive.model.BLiveIdNameBean;
@@ -291,11 +291,11 @@ public class LivePanelTest {
             exchange.close();
         });
         server.start();
-        List<String> urls = GSCBaseConfig.h0;
-        GSCBaseConfig.h0 = Collections.singletonList("http://127.0.0.1:" + server.getAddress().getPort());
+        List<String> urls = GSCBaseConfig.baseUrls;
+        GSCBaseConfig.baseUrls = Collections.singletonList("http://127.0.0.1:" + server.getAddress().getPort());
         List<String> answers = new ArrayList<>();
         try {
-            new LivePanelModel().cardStateExecute("r1", new b_2<String>() {
+            new LivePanelModel().cardStateExecute("r1", new ModelCallback<String>() {
                 public void onSuccess(String result) {
                     answers.add(result);
                 }
@@ -310,7 +310,7 @@ public class LivePanelTest {
             });
             waitFor(() -> answers.contains("complete"));
         } finally {
-            GSCBaseConfig.h0 = urls;
+            GSCBaseConfig.baseUrls = urls;
             server.stop(0);
         }
         assertEquals(Arrays.asList("-10001", "complete"), answers);

@@ -43,7 +43,7 @@ public class Base2Model {
     }
 
     public List<String> getUrls() {
-        return GSCBaseConfig.h0;
+        return GSCBaseConfig.baseUrls;
     }
 
     public void execute(Map<String, Object> params, String path, final StringCallback callback) {

@@ -1,16 +1,16 @@
 package com.calvalio.blive.mvp;
 
 import com.base.autopathbase.ChangeQuickRedirect;
+import com.calvalio.base.ErrorMessage;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
-import com.calvalio.base.mvp.b_2;
+import com.calvalio.base.mvp.ModelCallback;
 import com.calvalio.blive.model.BLiveCardListBean;
 import com.calvalio.blive.utils.ParamsUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
+import com.google.gson.Gson;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
-
-import copy.google.json.JSON;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,8 +34,8 @@ public class BLiveCardListModel extends Base2Model {
      * The callback gets onSuccess or onFailure, and then onComplete on every path, including
      * transport errors.
      */
-    public void execute(int seasonFilter, int myFilter, final b_2<List<BLiveCardListBean.DataBean>> callback) {
-        if (PatchProxy.proxy(new Object[]{seasonFilter, myFilter, callback}, this, changeQuickRedirect, false, 12635, new Class[]{Integer.TYPE, Integer.TYPE, b_2.class}, Void.TYPE).isSupported) {
+    public void execute(int seasonFilter, int myFilter, final ModelCallback<List<BLiveCardListBean.DataBean>> callback) {
+        if (PatchProxy.proxy(new Object[]{seasonFilter, myFilter, callback}, this, changeQuickRedirect, false, 12635, new Class[]{Integer.TYPE, Integer.TYPE, ModelCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         Map<String, Object> reqParams = new HashMap<>();
@@ -67,7 +67,7 @@ public class BLiveCardListModel extends Base2Model {
                 try {
                     // Malformed JSON, or a null parse result, lands in the catch below as
                     // E_UNKNOWN_CODE.
-                    BLiveCardListBean data = new JSON().fromJson(jsonObject, BLiveCardListBean.class);
+                    BLiveCardListBean data = new Gson().fromJson(jsonObject, BLiveCardListBean.class);
                     // Code 0 means success, but the data list may still be null or empty.
                     if (data.getCode() == 0) {
                         callback.onSuccess(data.getData());
@@ -88,7 +88,7 @@ public class BLiveCardListModel extends Base2Model {
                     return;
                 }
                 // Transport errors keep the HTTP layer's error code.
-                callback.onFailure(com.calvalio.base.b_2.a(e), e.getErrorCode());
+                callback.onFailure(ErrorMessage.format(e), e.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -96,6 +96,6 @@ public class BLiveCardListModel extends Base2Model {
 
     @Override
     public List<String> getUrls() {
-        return GSCBaseConfig.h0;
+        return GSCBaseConfig.baseUrls;
     }
 }

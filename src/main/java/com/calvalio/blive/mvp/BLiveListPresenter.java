@@ -1,8 +1,8 @@
 package com.calvalio.blive.mvp;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.mvp.a_2;
-import com.calvalio.base.mvp.b_2;
+import com.calvalio.base.mvp.BaseMvpPresenter;
+import com.calvalio.base.mvp.ModelCallback;
 import com.calvalio.blive.model.BLiveCardListBean;
 import com.calvalio.cobbler.patch.PatchProxy;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Connects BLiveCardListModel to a BLiveListView. Every result path checks again that the view is
  * still attached.
  */
-public class BLiveListPresenter extends a_2<BLiveListView> {
+public class BLiveListPresenter extends BaseMvpPresenter<BLiveListView> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public final BLiveCardListModel mBLiveCardListModel = new BLiveCardListModel();
@@ -32,7 +32,7 @@ public class BLiveListPresenter extends a_2<BLiveListView> {
         // With no view attached nothing is requested, so showDialog and hideDialog stay paired.
         if (getView() == null) return;
         getView().showDialog();
-        mBLiveCardListModel.execute(seasonFilter, myFilter, new b_2() {
+        mBLiveCardListModel.execute(seasonFilter, myFilter, new ModelCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onSuccess(Object o) {

@@ -2,7 +2,7 @@ package com.calvalio.blive.mvp;
 
 import android.content.Context;
 
-import com.calvalio.base.mvp.c_2;
+import com.calvalio.base.mvp.BaseMvpView;
 import com.calvalio.blive.model.BLiveCardListBean;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Screen driven by BLiveListPresenter: showDialog, then one of the three card-list results, then
  * hideDialog.
  */
-public interface BLiveListView extends c_2 {
+public interface BLiveListView extends BaseMvpView {
 
     Context getContext();
 

@@ -3,18 +3,19 @@ package com.calvalio.blive.mvp;
 import android.text.TextUtils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
+import com.calvalio.base.ErrorMessage;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.model.BaseRespModel;
 import com.calvalio.base.mvp.Base2Model;
-import com.calvalio.base.mvp.b_2;
-import com.calvalio.base.track.a_2;
+import com.calvalio.base.mvp.ModelCallback;
+import com.calvalio.base.track.TrackParams;
+import com.calvalio.base.track.TrackReporter;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.blive.utils.ParamsUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
+import com.google.gson.Gson;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
-
-import copy.google.json.JSON;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,8 +48,8 @@ public class LivePanelModel extends Base2Model {
      * Sends a follow request with action passed through as given. Success yields data in its
      * string form.
      */
-    public void cardFollowExecute(String cardId, String bili_up_uid, String action, final b_2<String> callback) {
-        if (PatchProxy.proxy(new Object[]{cardId, bili_up_uid, action, callback}, this, changeQuickRedirect, false, 12648, new Class[]{String.class, String.class, String.class, b_2.class}, Void.TYPE).isSupported) {
+    public void cardFollowExecute(String cardId, String bili_up_uid, String action, final ModelCallback<String> callback) {
+        if (PatchProxy.proxy(new Object[]{cardId, bili_up_uid, action, callback}, this, changeQuickRedirect, false, 12648, new Class[]{String.class, String.class, String.class, ModelCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // The map from paramsBuild is written into directly, so card_id, bili_up_uid and action
@@ -77,13 +78,13 @@ public class LivePanelModel extends Base2Model {
                 if (!CommonTools.checkIsJSONObject(jsonObject)) {
                     // Not a JSON object: reports -10001 and falls through to the shared onComplete
                     // below.
-                    callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10001)), -10001);
                 } else {
-                    BaseRespModel model = new JSON().fromJson(jsonObject, BaseRespModel.class);
+                    BaseRespModel model = new Gson().fromJson(jsonObject, BaseRespModel.class);
                     // A null model returns early, so onComplete must be called here, because the
                     // one at the end is skipped.
                     if (model == null) {
-                        callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10002)), -10002);
+                        callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
                         return;
                     }
@@ -94,12 +95,12 @@ public class LivePanelModel extends Base2Model {
                             // A null data field throws here and is reported as -10001.
                             callback.onSuccess(model.data.toString());
                         } catch (Throwable e) {
-                            callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
+                            callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
                         // The server message and code are passed on. The code is also parsed as an
                         // int for the callback.
-                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), code(model.code));
+                        callback.onFailure(ErrorMessage.format(model.message, "", model.code), code(model.code));
                     }
                 }
                 callback.onComplete();
@@ -110,7 +111,7 @@ public class LivePanelModel extends Base2Model {
                     return;
                 }
                 // HTTP failures keep the error code carried by HttpException.
-                callback.onFailure(com.calvalio.base.b_2.a(e), e.getErrorCode());
+                callback.onFailure(ErrorMessage.format(e), e.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -119,8 +120,8 @@ public class LivePanelModel extends Base2Model {
     /**
      * Sends a danmaku with the given content. Success yields a Boolean read from data.
      */
-    public void cardSendExecute(String cardId, String cont, final b_2<Boolean> callback) {
-        if (PatchProxy.proxy(new Object[]{cardId, cont, callback}, this, changeQuickRedirect, false, 12644, new Class[]{String.class, String.class, b_2.class}, Void.TYPE).isSupported) {
+    public void cardSendExecute(String cardId, String cont, final ModelCallback<Boolean> callback) {
+        if (PatchProxy.proxy(new Object[]{cardId, cont, callback}, this, changeQuickRedirect, false, 12644, new Class[]{String.class, String.class, ModelCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         Map<String, Object> reqParams = new HashMap<>();
@@ -144,11 +145,11 @@ public class LivePanelModel extends Base2Model {
                     return;
                 }
                 if (!CommonTools.checkIsJSONObject(jsonObject)) {
-                    callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10001)), -10001);
                 } else {
-                    BaseRespModel model = new JSON().fromJson(jsonObject, BaseRespModel.class);
+                    BaseRespModel model = new Gson().fromJson(jsonObject, BaseRespModel.class);
                     if (model == null) {
-                        callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10002)), -10002);
+                        callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
                         return;
                     }
@@ -158,10 +159,10 @@ public class LivePanelModel extends Base2Model {
                             // case. Data of 1 or an object gives false.
                             callback.onSuccess(Boolean.valueOf(model.data.toString()));
                         } catch (Throwable e) {
-                            callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
+                            callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
-                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), code(model.code));
+                        callback.onFailure(ErrorMessage.format(model.message, "", model.code), code(model.code));
                     }
                 }
                 callback.onComplete();
@@ -171,7 +172,7 @@ public class LivePanelModel extends Base2Model {
                 if (PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 12651, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                callback.onFailure(com.calvalio.base.b_2.a(e), e.getErrorCode());
+                callback.onFailure(ErrorMessage.format(e), e.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -180,8 +181,8 @@ public class LivePanelModel extends Base2Model {
     /**
      * Reports a card with the given report id. Success yields data in its string form.
      */
-    public void cardReportExecute(String cardId, String reportId, final b_2<String> callback) {
-        if (PatchProxy.proxy(new Object[]{cardId, reportId, callback}, this, changeQuickRedirect, false, 12647, new Class[]{String.class, String.class, b_2.class}, Void.TYPE).isSupported) {
+    public void cardReportExecute(String cardId, String reportId, final ModelCallback<String> callback) {
+        if (PatchProxy.proxy(new Object[]{cardId, reportId, callback}, this, changeQuickRedirect, false, 12647, new Class[]{String.class, String.class, ModelCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         Map<String, Object> reqParams = ParamsUtils.paramsBuild();
@@ -203,11 +204,11 @@ public class LivePanelModel extends Base2Model {
                     return;
                 }
                 if (!CommonTools.checkIsJSONObject(jsonObject)) {
-                    callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10001)), -10001);
                 } else {
-                    BaseRespModel model = new JSON().fromJson(jsonObject, BaseRespModel.class);
+                    BaseRespModel model = new Gson().fromJson(jsonObject, BaseRespModel.class);
                     if (model == null) {
-                        callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10002)), -10002);
+                        callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
                         return;
                     }
@@ -215,10 +216,10 @@ public class LivePanelModel extends Base2Model {
                         try {
                             callback.onSuccess(model.data.toString());
                         } catch (Throwable e) {
-                            callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
+                            callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
-                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), code(model.code));
+                        callback.onFailure(ErrorMessage.format(model.message, "", model.code), code(model.code));
                     }
                 }
                 callback.onComplete();
@@ -228,7 +229,7 @@ public class LivePanelModel extends Base2Model {
                 if (PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 12660, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                callback.onFailure(com.calvalio.base.b_2.a(e), e.getErrorCode());
+                callback.onFailure(ErrorMessage.format(e), e.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -237,8 +238,8 @@ public class LivePanelModel extends Base2Model {
     /**
      * Requests live authorization for a card. Only must_follow is sent, as follow_enable.
      */
-    public void cardAuthExecute(String cardId, boolean must_follow, boolean only_hdmi_in, boolean need_data, final b_2<String> callback) {
-        if (PatchProxy.proxy(new Object[]{cardId, Byte.valueOf(must_follow ? (byte) 1 : (byte) 0), Byte.valueOf(only_hdmi_in ? (byte) 1 : (byte) 0), Byte.valueOf(need_data ? (byte) 1 : (byte) 0), callback}, this, changeQuickRedirect, false, 12649, new Class[]{String.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, b_2.class}, Void.TYPE).isSupported) {
+    public void cardAuthExecute(String cardId, boolean must_follow, boolean only_hdmi_in, boolean need_data, final ModelCallback<String> callback) {
+        if (PatchProxy.proxy(new Object[]{cardId, Byte.valueOf(must_follow ? (byte) 1 : (byte) 0), Byte.valueOf(only_hdmi_in ? (byte) 1 : (byte) 0), Byte.valueOf(need_data ? (byte) 1 : (byte) 0), callback}, this, changeQuickRedirect, false, 12649, new Class[]{String.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, ModelCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         Map<String, Object> reqParams = ParamsUtils.paramsBuild();
@@ -260,11 +261,11 @@ public class LivePanelModel extends Base2Model {
                     return;
                 }
                 if (!CommonTools.checkIsJSONObject(jsonObject)) {
-                    callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10001)), -10001);
                 } else {
-                    BaseRespModel model = new JSON().fromJson(jsonObject, BaseRespModel.class);
+                    BaseRespModel model = new Gson().fromJson(jsonObject, BaseRespModel.class);
                     if (model == null) {
-                        callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10002)), -10002);
+                        callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
                         return;
                     }
@@ -272,17 +273,17 @@ public class LivePanelModel extends Base2Model {
                         // The auth outcome is tracked with the raw code and message before
                         // branching. Any failure in tracking is swallowed, so the callback still
                         // runs.
-                        com.calvalio.base.track.b_2.a("gs_live_video.auth.result", new a_2().a("result", model.code).a("message", model.message).a());
+                        TrackReporter.report("gs_live_video.auth.result", new TrackParams().put("result", model.code).put("message", model.message).build());
                     } catch (Throwable th) {
                     }
                     if (TextUtils.equals("0", model.code)) {
                         try {
                             callback.onSuccess(model.data.toString());
                         } catch (Throwable e) {
-                            callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
+                            callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
-                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), code(model.code));
+                        callback.onFailure(ErrorMessage.format(model.message, "", model.code), code(model.code));
                     }
                 }
                 callback.onComplete();
@@ -292,7 +293,7 @@ public class LivePanelModel extends Base2Model {
                 if (PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 12666, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                callback.onFailure(com.calvalio.base.b_2.a(e), e.getErrorCode());
+                callback.onFailure(ErrorMessage.format(e), e.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -302,8 +303,8 @@ public class LivePanelModel extends Base2Model {
      * Adds the common parameters into the caller's map, replacing same-named keys. The map must be
      * mutable, and it stays changed after the call.
      */
-    public void cardInitExecute(Map<String, Object> reqParams, final b_2<String> callback) {
-        if (PatchProxy.proxy(new Object[]{reqParams, callback}, this, changeQuickRedirect, false, 12645, new Class[]{Map.class, b_2.class}, Void.TYPE).isSupported) {
+    public void cardInitExecute(Map<String, Object> reqParams, final ModelCallback<String> callback) {
+        if (PatchProxy.proxy(new Object[]{reqParams, callback}, this, changeQuickRedirect, false, 12645, new Class[]{Map.class, ModelCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         reqParams.putAll(ParamsUtils.paramsBuild());
@@ -322,11 +323,11 @@ public class LivePanelModel extends Base2Model {
                     return;
                 }
                 if (!CommonTools.checkIsJSONObject(jsonObject)) {
-                    callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10001)), -10001);
                 } else {
-                    BaseRespModel model = new JSON().fromJson(jsonObject, BaseRespModel.class);
+                    BaseRespModel model = new Gson().fromJson(jsonObject, BaseRespModel.class);
                     if (model == null) {
-                        callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10002)), -10002);
+                        callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
                         return;
                     }
@@ -334,10 +335,10 @@ public class LivePanelModel extends Base2Model {
                         try {
                             callback.onSuccess(model.data.toString());
                         } catch (Throwable e) {
-                            callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
+                            callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
-                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), code(model.code));
+                        callback.onFailure(ErrorMessage.format(model.message, "", model.code), code(model.code));
                     }
                 }
                 callback.onComplete();
@@ -347,7 +348,7 @@ public class LivePanelModel extends Base2Model {
                 if (PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 12654, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                callback.onFailure(com.calvalio.base.b_2.a(e), e.getErrorCode());
+                callback.onFailure(ErrorMessage.format(e), e.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -357,8 +358,8 @@ public class LivePanelModel extends Base2Model {
      * Queries a card's state. On success, data gets an extra roomId set to cardId before it is
      * passed on.
      */
-    public void cardStateExecute(final String cardId, final b_2<String> callback) {
-        if (PatchProxy.proxy(new Object[]{cardId, callback}, this, changeQuickRedirect, false, 12646, new Class[]{String.class, b_2.class}, Void.TYPE).isSupported) {
+    public void cardStateExecute(final String cardId, final ModelCallback<String> callback) {
+        if (PatchProxy.proxy(new Object[]{cardId, callback}, this, changeQuickRedirect, false, 12646, new Class[]{String.class, ModelCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         Map<String, Object> reqParams = ParamsUtils.paramsBuild();
@@ -379,11 +380,11 @@ public class LivePanelModel extends Base2Model {
                     return;
                 }
                 if (!CommonTools.checkIsJSONObject(jsonObject)) {
-                    callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10001)), -10001);
                 } else {
-                    BaseRespModel model = new JSON().fromJson(jsonObject, BaseRespModel.class);
+                    BaseRespModel model = new Gson().fromJson(jsonObject, BaseRespModel.class);
                     if (model == null) {
-                        callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10002)), -10002);
+                        callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
                         return;
                     } else if (TextUtils.equals("0", model.code)) {
@@ -394,10 +395,10 @@ public class LivePanelModel extends Base2Model {
                             model.data.getAsJsonObject().addProperty("roomId", cardId);
                             callback.onSuccess(model.data.toString());
                         } catch (Throwable e) {
-                            callback.onFailure(com.calvalio.base.b_2.a("", "", String.valueOf(-10001)), -10001);
+                            callback.onFailure(ErrorMessage.format("", "", String.valueOf(-10001)), -10001);
                         }
                     } else {
-                        callback.onFailure(com.calvalio.base.b_2.a(model.message, "", model.code), code(model.code));
+                        callback.onFailure(ErrorMessage.format(model.message, "", model.code), code(model.code));
                     }
                 }
                 callback.onComplete();
@@ -407,7 +408,7 @@ public class LivePanelModel extends Base2Model {
                 if (PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 12657, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                callback.onFailure(com.calvalio.base.b_2.a(e), e.getErrorCode());
+                callback.onFailure(ErrorMessage.format(e), e.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -418,6 +419,6 @@ public class LivePanelModel extends Base2Model {
      */
     @Override
     public List<String> getUrls() {
-        return GSCBaseConfig.h0;
+        return GSCBaseConfig.baseUrls;
     }
 }

@@ -3,7 +3,7 @@ package com.calvalio.blive.utils;
 import android.text.TextUtils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.mvp.b_2;
+import com.calvalio.base.mvp.ModelCallback;
 import com.calvalio.blive.BLivePanel;
 import com.calvalio.blive.callback.FollowStatusCallback;
 import com.calvalio.blive.callback.FollowStatusCallbackWrapper;
@@ -106,7 +106,7 @@ public class FollowControl {
         }
         // The response is read with Boolean.parseBoolean. Only "true", in any case, sets the
         // status to true. "1", "false", an empty string or null all set it to false.
-        new LivePanelModel().cardAuthExecute(cardId, true, false, false, new b_2<String>() {
+        new LivePanelModel().cardAuthExecute(cardId, true, false, false, new ModelCallback<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -230,7 +230,7 @@ public class FollowControl {
         if (PatchProxy.proxy(new Object[]{cardId, biliUpId, gameNickname, state, callback, newState}, null, changeQuickRedirect, true, 12690, new Class[]{String.class, String.class, String.class, String.class, FollowStatusCallback.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        new LivePanelModel().cardFollowExecute(cardId, biliUpId, state, new b_2<String>() {
+        new LivePanelModel().cardFollowExecute(cardId, biliUpId, state, new ModelCallback<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -13,8 +13,7 @@ import android.widget.ImageView;
 
 import com.base.commonlib.utils.ThreadUtil;
 import com.calvalio.blive.BLivePanel;
-
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -62,7 +61,7 @@ public class LiveResources {
                     String s = readFileToString(file2);
                     if (!TextUtils.isEmpty(s)) {
                         Map<String, Object> liveJsonMap =
-                                (Map<String, Object>) new JSON().fromJson(s, HashMap.class);
+                                (Map<String, Object>) new Gson().fromJson(s, HashMap.class);
                         localBLiveJson = liveJsonMap;
                         localBGameFonts = (Map<String, Object>) liveJsonMap.get("gameFonts");
                         localBImagesJson = (Map<String, Object>) liveJsonMap.get("gameImages");
@@ -86,7 +85,7 @@ public class LiveResources {
         try {
             String s = Utils.loadStringFromAssets(BLivePanel.getInstance().app, B_LIVE_JSON_File_PATH);
             Map<String, Object> liveJsonMap =
-                    (Map<String, Object>) new JSON().fromJson(s == null ? "{}" : s, HashMap.class);
+                    (Map<String, Object>) new Gson().fromJson(s == null ? "{}" : s, HashMap.class);
             // bLiveJson must be set before the getTypefaces calls below. Those calls run init()
             // again, which then returns early instead of recursing. If parsing throws, bLiveJson
             // stays null and every later accessor retries the load.

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.track.a_2;
-import com.calvalio.base.track.b_2;
+import com.calvalio.base.track.TrackParams;
+import com.calvalio.base.track.TrackReporter;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.blive.BLivePanel;
 import com.calvalio.blive.lifecycle.SceneLifecycle;
@@ -73,7 +73,7 @@ public class AuthDialog extends BaseDialogFragment {
 			// Any failure here, such as having no activity, is swallowed. The view event below is
 			// then skipped as well, so it is logged only after a successful show.
 			super.show(getAct().getFragmentManager(), "FollowDialog");
-			b_2.b("live_video.popup_biliaccount.view");
+			TrackReporter.report("live_video.popup_biliaccount.view");
 		} catch (Throwable th) {
 		}
 	}
@@ -184,7 +184,7 @@ public class AuthDialog extends BaseDialogFragment {
 				}
 				// The click event carries "0" for the negative button and "1" for the positive
 				// one.
-				b_2.a("live_video.popup_biliaccount.click", new a_2().a("click", "0").a());
+				TrackReporter.report("live_video.popup_biliaccount.click", new TrackParams().put("click", "0").build());
 				// Allowing state loss keeps the dismissal from throwing after the activity has
 				// saved its state.
 				dismissAllowingStateLoss();
@@ -206,7 +206,7 @@ public class AuthDialog extends BaseDialogFragment {
 					onClickListener.onClickPositive(AuthDialog.this);
 				}
 				// No dismissal happens here; closing the dialog is left to the listener.
-				b_2.a("live_video.popup_biliaccount.click", new a_2().a("click", "1").a());
+				TrackReporter.report("live_video.popup_biliaccount.click", new TrackParams().put("click", "1").build());
 			}
 		});
 		// Blur setup runs last, once blurView has been found.

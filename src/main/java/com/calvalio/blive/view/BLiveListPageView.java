@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.imageloader.ImageLoader;
-import com.calvalio.base.track.a_2;
-import com.calvalio.base.track.b_2;
+import com.calvalio.base.track.TrackParams;
+import com.calvalio.base.track.TrackReporter;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.blive.utils.CustomClickListener;
 import com.calvalio.base.utils.DialogUtil;
@@ -252,10 +252,10 @@ public class BLiveListPageView extends FrameLayout implements BLiveListView {
       myFilterPosition = 0;
       myFilterId = myFilterList.get(0).getId();
     }
-    b_2.a("live_video.listpage_spinner_select.custom", new a_2()
-        .a("spinner", "init")
-        .a("name", "seasonId:" + seasonId + " myFilterId:" + myFilterId)
-        .a());
+    TrackReporter.report("live_video.listpage_spinner_select.custom", new TrackParams()
+        .put("spinner", "init")
+        .put("name", "seasonId:" + seasonId + " myFilterId:" + myFilterId)
+        .build());
     mPresenter.getBLiveCardList(seasonId, myFilterId);
   }
 
@@ -307,10 +307,10 @@ public class BLiveListPageView extends FrameLayout implements BLiveListView {
               return;
             }
             seasonPosition = position;
-            b_2.a("live_video.listpage_spinner_select.custom", new a_2()
-                .a("spinner", "season")
-                .a("name", seasonList.get(seasonPosition).getName())
-                .a());
+            TrackReporter.report("live_video.listpage_spinner_select.custom", new TrackParams()
+                .put("spinner", "season")
+                .put("name", seasonList.get(seasonPosition).getName())
+                .build());
             updateLiveList();
           }
         });
@@ -330,10 +330,10 @@ public class BLiveListPageView extends FrameLayout implements BLiveListView {
               return;
             }
             myFilterPosition = position;
-            b_2.a("live_video.listpage_spinner_select.custom", new a_2()
-                .a("spinner", "myFilter")
-                .a("name", myFilterList.get(myFilterPosition).getName())
-                .a());
+            TrackReporter.report("live_video.listpage_spinner_select.custom", new TrackParams()
+                .put("spinner", "myFilter")
+                .put("name", myFilterList.get(myFilterPosition).getName())
+                .build());
             updateLiveList();
           }
         });
@@ -350,10 +350,10 @@ public class BLiveListPageView extends FrameLayout implements BLiveListView {
           return;
         }
         BLivePanel.getInstance().closePanel();
-        b_2.a("live_video.finish.api", new a_2()
-            .a("close_type", "1")
-            .a());
-        b_2.b("live_video.listpage_back.click");
+        TrackReporter.report("live_video.finish.api", new TrackParams()
+            .put("close_type", "1")
+            .build());
+        TrackReporter.report("live_video.listpage_back.click");
       }
     });
 
@@ -512,10 +512,10 @@ public class BLiveListPageView extends FrameLayout implements BLiveListView {
     // A failed load shows the same empty page as an empty result, and the error message and code
     // are reported as well.
     showCardListEmpty();
-    b_2.a("live_video.listpage_show_error.custom", new a_2()
-        .a("msg", msg)
-        .a("code", String.valueOf(code))
-        .a());
+    TrackReporter.report("live_video.listpage_show_error.custom", new TrackParams()
+        .put("msg", msg)
+        .put("code", String.valueOf(code))
+        .build());
   }
 
   private void initListView(View contentView) {
@@ -631,10 +631,10 @@ public class BLiveListPageView extends FrameLayout implements BLiveListView {
                 // The row position is offset by one before it indexes liveListPageData, where
                 // index 0 is the item already playing in the header.
                 changeLivingItem(holder.getItemPosition() + 1);
-                b_2.a("live_video.listpage_choose.click", new a_2()
-                    .a("roomid", dataBean.getCard_id())
-                    .a("rank", String.valueOf(holder.getItemPosition()))
-                    .a());
+                TrackReporter.report("live_video.listpage_choose.click", new TrackParams()
+                    .put("roomid", dataBean.getCard_id())
+                    .put("rank", String.valueOf(holder.getItemPosition()))
+                    .build());
               }
             });
         holder.setOnClickListener(ResourceUtil.getId(mContext, "tvFollowBLiveItem"),

@@ -6,8 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.calvalio.base.mvp.b_2;
-import com.calvalio.base.track.a_2;
+import com.calvalio.base.mvp.ModelCallback;
+import com.calvalio.base.track.TrackParams;
+import com.calvalio.base.track.TrackReporter;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.blive.BLivePanel;
 import com.calvalio.blive.model.LiveInitBean;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * 举报弹窗
  */
-public class ReportDialog extends GameDialog implements AdapterView.OnItemClickListener, b_2 {
+public class ReportDialog extends GameDialog implements AdapterView.OnItemClickListener, ModelCallback {
 
     public ReportCallback reportCallback;
     public SpinnerPopWindow gscReportSpinner;
@@ -52,9 +53,9 @@ public class ReportDialog extends GameDialog implements AdapterView.OnItemClickL
         setNegativeButton("取消", new OnClickListener() {
             @Override
             public void onClick(GameDialog dialog, int which) {
-                com.calvalio.base.track.b_2.a("live_video.popup_report.click", new a_2()
-                        .a("click", "0")
-                        .a());
+                TrackReporter.report("live_video.popup_report.click", new TrackParams()
+                        .put("click", "0")
+                        .build());
                 dismiss();
             }
         });
@@ -65,10 +66,10 @@ public class ReportDialog extends GameDialog implements AdapterView.OnItemClickL
                 if (current == null) {
                     return;
                 }
-                com.calvalio.base.track.b_2.a("live_video.popup_report.click", new a_2()
-                        .a("click", "1")
-                        .a("report", current.getName())
-                        .a());
+                TrackReporter.report("live_video.popup_report.click", new TrackParams()
+                        .put("click", "1")
+                        .put("report", current.getName())
+                        .build());
                 // A set callback replaces the built-in report request and must close the dialog
                 // itself. Otherwise the request reports back to this dialog.
                 if (reportCallback != null) {
@@ -111,7 +112,7 @@ public class ReportDialog extends GameDialog implements AdapterView.OnItemClickL
     @Override
     public void show() {
         super.show();
-        com.calvalio.base.track.b_2.b("live_video.popup_report.view");
+        TrackReporter.report("live_video.popup_report.view");
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.calvalio.base.mvp;
  * Presenter base: holds its view between attachView and detachView, and the service and page it
  * reports for.
  */
-public class a_2<V extends c_2> {
+public class BaseMvpPresenter<V extends BaseMvpView> {
 
     public String serviceName;
     public String pageName;

@@ -7,13 +7,13 @@ import java.util.Map;
 /**
  * Reports the live panel's events to the tracking SDK.
  */
-public class b_2 {
+public class TrackReporter {
 
-    public static void a(String event, Map<String, String> params) {
+    public static void report(String event, Map<String, String> params) {
         Track.getInstance().reportProductEvent("live_video", event, params);
     }
 
-    public static void b(String event) {
-        a(event, null);
+    public static void report(String event) {
+        report(event, null);
     }
 }

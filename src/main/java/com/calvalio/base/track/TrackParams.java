@@ -6,16 +6,16 @@ import java.util.Map;
 /**
  * Builds the parameters of a tracking event.
  */
-public class a_2 {
+public class TrackParams {
 
     private final Map<String, String> params = new HashMap<>();
 
-    public a_2 a(String key, String value) {
+    public TrackParams put(String key, String value) {
         params.put(key, value);
         return this;
     }
 
-    public Map<String, String> a() {
+    public Map<String, String> build() {
         return params;
     }
 }

@@ -3,5 +3,5 @@ package com.calvalio.base.mvp;
 /**
  * A view that a presenter drives.
  */
-public interface c_2 {
+public interface BaseMvpView {
 }

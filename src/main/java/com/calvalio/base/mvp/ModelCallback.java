@@ -3,7 +3,7 @@ package com.calvalio.base.mvp;
 /**
  * Result of a model call: onSuccess or onFailure, then onComplete.
  */
-public interface b_2<T> {
+public interface ModelCallback<T> {
 
     void onSuccess(T result);
 
