@@ -21,6 +21,8 @@ import com.calvalio.blive.lifecycle.SceneLifecycle;
 import com.calvalio.blive.model.BLiveIdNameBean;
 import com.calvalio.blive.model.LiveInitBean;
 import com.calvalio.blive.mvp.LivePanelModel;
+import com.calvalio.blive.utils.GameToast;
+import com.calvalio.blive.utils.LiveResources;
 import com.calvalio.blive.utils.Utils;
 import com.google.gson.Gson;
 
@@ -107,13 +109,13 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
 
         @Override
         public int getLivePanelStateCheckDuration() {
-            // The period is in milliseconds: 5 * 1000 = 5000, or 5 seconds.
-            return 5 * 1000;
+            // The period is in milliseconds.
+            return LIVE_PANEL_STATE_CHECK_DURATION;
         }
 
         @Override
         public int inputMaxLength() {
-            return 20;
+            return LIVE_INPUT_MAX_LENGTH;
         }
 
         @Override
@@ -137,16 +139,16 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
         }
 
         public double getLivePanelWHFraction() {
-            // 0.5625 is 9/16, the ratio between the two sides of a 16:9 frame.
-            return 0.5625;
+            // The ratio between the two sides of a 16:9 frame.
+            return LIVE_W_H_FRACTION;
         }
 
         public double getLivePanelBigHeightFraction() {
-            return 0.75;
+            return BIG_HEIGHT_FRACTION;
         }
 
         public double getLivePanelSmallHeightFraction() {
-            return 0.5;
+            return SMALL_HEIGHT_FRACTION;
         }
     }
 
@@ -253,7 +255,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
 
                 getInstance().landscapeOrigin = initialLandscapePos;
             }
-            com.calvalio.blive.utils.LiveResources.init();
+            LiveResources.init();
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -266,7 +268,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
             return true;
         } else {
             //只能由横屏打开
-            com.calvalio.blive.utils.GameToast.showToast(com.calvalio.blive.utils.LiveResources.getString("live_orientation_open"));
+            GameToast.showToast(LiveResources.getString("live_orientation_open"));
 
             return false;
         }
@@ -337,7 +339,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
                 liveVideoLifecycleCallback.onLiveVideoStateCallback(LiveAction.OPEN);
                 liveVideoLifecycleCallback.onLiveViewClosed();
             }
-            com.calvalio.blive.utils.LiveResources.clear();
+            LiveResources.clear();
         } catch (Throwable t) {
             TrackReporter.report("live_video.force_close.custom", new TrackParams().put("error", t.getMessage()).build());
         }
@@ -501,7 +503,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
             }
             if (!Utils.isLandscape(activity)) {
                 //只能由横屏打开
-                com.calvalio.blive.utils.GameToast.showToast(com.calvalio.blive.utils.LiveResources.getString("live_orientation_open"));
+                GameToast.showToast(LiveResources.getString("live_orientation_open"));
                 return;
             }
             // Status becomes OPEN and the OPEN callback fires before the scene exists. If anything
@@ -552,10 +554,10 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
     }
 
     //刷新内存中的直播间关注状态
-    public void setFollowStatus(boolean previousState) {
+    public void setFollowStatus(boolean followEnable) {
         if (liveInitBean != null && liveInitBean.getLive_auth() != null) {
             // The value is stored as given and changes only the in-memory copy.
-            liveInitBean.getLive_auth().setFollow_enable(previousState);
+            liveInitBean.getLive_auth().setFollow_enable(followEnable);
 
         }
     }

@@ -58,10 +58,10 @@ public class BLiveService implements IBLiveService {
     }
 
     @Override
-    public void canOpenLiveVideo(String first, String second, String third, String fourth) {
-        if (PatchProxy.proxy(new Object[]{first, second, third, fourth}, this, changeQuickRedirect, false, 12463, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void canOpenLiveVideo(String serverId, String serverName, String roleId, String roleName) {
+        if (PatchProxy.proxy(new Object[]{serverId, serverName, roleId, roleName}, this, changeQuickRedirect, false, 12463, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        BLivePanel.getInstance().refreshLiveVideoState(first, second, third, fourth);
+        BLivePanel.getInstance().refreshLiveVideoState(serverId, serverName, roleId, roleName);
     }
 }

@@ -178,10 +178,10 @@ public class LiveH5View extends CommonWebView implements ModelCallback, SceneLif
         return this;
     }
 
-    public boolean enableParameter(String enable) {
+    public boolean enableParameter(String name) {
         try {
             if (liveUri != null) {
-                return "1".equals(liveUri.getQueryParameter(enable));
+                return "1".equals(liveUri.getQueryParameter(name));
             }
         } catch (Throwable e) {
             //ignore

@@ -10,7 +10,7 @@ public interface Navigator {
     <T extends Class<? extends ViewScene>> boolean has(T t);
     <T extends ViewScene> void push(T t);
     <T extends ViewScene> void push(T t, ViewGroup.LayoutParams lp);
-    <T extends ViewScene> void push(T t, ViewGroup.LayoutParams lp, Object toastParam);
+    <T extends ViewScene> void push(T t, ViewGroup.LayoutParams lp, Object arguments);
     <T extends Class<? extends ViewScene>> void pop(T t);
     void pop(ViewScene viewScene);
     void pop();

@@ -3,6 +3,7 @@ package com.calvalio.blive;
 import android.app.Activity;
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.base.autopathbase.ChangeQuickRedirect;
@@ -65,7 +66,7 @@ public class SceneRoot extends ViewScene implements Navigator, SceneLifecycleCal
     public boolean dispatchKeyEvent(KeyEvent event) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 12572, new Class[]{KeyEvent.class}, Boolean.TYPE);
         if (proxy.isSupported) {
-            return ((Boolean) proxy.result).booleanValue();
+            return (Boolean) proxy.result;
         }
         SceneRootProperties properties = this.properties;
         // The listener sees the key first, and only while enabled. It consumes the event only by
@@ -115,7 +116,7 @@ public class SceneRoot extends ViewScene implements Navigator, SceneLifecycleCal
     public <T extends Class<? extends ViewScene>> boolean has(T clazz) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{clazz}, this, changeQuickRedirect, false, 12571, new Class[]{Class.class}, Boolean.TYPE);
         if (proxy.isSupported) {
-            return ((Boolean) proxy.result).booleanValue();
+            return (Boolean) proxy.result;
         }
         for (ViewScene viewScene : this.scenes) {
             // Exact class match; a subclass of clazz does not count.
@@ -135,8 +136,8 @@ public class SceneRoot extends ViewScene implements Navigator, SceneLifecycleCal
         if (viewScene == null || !this.scenes.contains(viewScene)) {
             return;
         }
-        // 8 is View.GONE, so the hidden scene takes no layout space.
-        viewScene.setVisibility(8);
+        // The hidden scene takes no layout space.
+        viewScene.setVisibility(View.GONE);
     }
 
     @Override
@@ -219,15 +220,15 @@ public class SceneRoot extends ViewScene implements Navigator, SceneLifecycleCal
     }
 
     @Override
-    public void setVisibility(int i) {
-        if (PatchProxy.proxy(new Object[]{i}, this, changeQuickRedirect, false, 12573, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setVisibility(int visibility) {
+        if (PatchProxy.proxy(new Object[]{visibility}, this, changeQuickRedirect, false, 12573, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Pushing the root's visibility to every scene overrides any earlier per-scene show or
         // hide.
-        super.setVisibility(i);
+        super.setVisibility(visibility);
         for (ViewScene viewScene : this.scenes) {
-            viewScene.setVisibility(i);
+            viewScene.setVisibility(visibility);
         }
     }
 
@@ -239,8 +240,7 @@ public class SceneRoot extends ViewScene implements Navigator, SceneLifecycleCal
         if (viewScene == null || !this.scenes.contains(viewScene)) {
             return;
         }
-        // 0 is View.VISIBLE.
-        viewScene.setVisibility(0);
+        viewScene.setVisibility(View.VISIBLE);
     }
 
     public void showOnActivity(Activity activity, ViewGroup.LayoutParams layoutParams) {
@@ -254,8 +254,7 @@ public class SceneRoot extends ViewScene implements Navigator, SceneLifecycleCal
         }
         // Attached before doInit so init code can already reach the activity.
         attachTargetActivity(activity);
-        // -1 is MATCH_PARENT for both width and height.
-        activity.addContentView(this, layoutParams == null ? new ViewGroup.LayoutParams(-1, -1) : layoutParams);
+        activity.addContentView(this, layoutParams == null ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) : layoutParams);
         doInit();
     }
 
@@ -335,10 +334,10 @@ public class SceneRoot extends ViewScene implements Navigator, SceneLifecycleCal
     }
 
     @Override
-    public <T extends ViewScene> void push(T scene, ViewGroup.LayoutParams layoutParams, Object obj) {
+    public <T extends ViewScene> void push(T scene, ViewGroup.LayoutParams layoutParams, Object arguments) {
         // Null scenes and scenes already in the deque are ignored, so the same instance is never
         // pushed twice.
-        if (PatchProxy.proxy(new Object[]{scene, layoutParams, obj}, this, changeQuickRedirect, false, 12570, new Class[]{ViewScene.class, ViewGroup.LayoutParams.class, Object.class}, Void.TYPE).isSupported || scene == null || this.scenes.contains(scene)) {
+        if (PatchProxy.proxy(new Object[]{scene, layoutParams, arguments}, this, changeQuickRedirect, false, 12570, new Class[]{ViewScene.class, ViewGroup.LayoutParams.class, Object.class}, Void.TYPE).isSupported || scene == null || this.scenes.contains(scene)) {
             return;
         }
         if (!this.scenes.isEmpty()) {
@@ -349,12 +348,12 @@ public class SceneRoot extends ViewScene implements Navigator, SceneLifecycleCal
             }
         }
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // The root, the arguments and the deque entry are all in place before doInit. Init can
         // therefore read its arguments, navigate, and be found by has().
         scene.attachSceneRoot(this);
-        scene.arguments = obj;
+        scene.arguments = arguments;
         this.scenes.push(scene);
         addView(scene, layoutParams);
         scene.doInit();

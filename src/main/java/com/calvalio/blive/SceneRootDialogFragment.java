@@ -48,7 +48,7 @@ public class SceneRootDialogFragment extends BaseDialogFragment {
         try {
             // The class needs a public constructor taking a Context. Any failure leaves sceneRoot
             // null, and a null view is returned.
-            this.sceneRoot = (SceneRoot) Class.forName(getArguments().getString("sceneRoot")).getConstructor(new Class[]{Context.class}).newInstance(new Object[]{getActivity()});
+            this.sceneRoot = (SceneRoot) Class.forName(getArguments().getString("sceneRoot")).getConstructor(Context.class).newInstance(getActivity());
         } catch (Throwable unused) {
         }
         return this.sceneRoot;

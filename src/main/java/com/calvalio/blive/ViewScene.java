@@ -84,7 +84,7 @@ public abstract class ViewScene extends FrameLayout implements Scene {
         } catch (Throwable throwable) {
             // A throw is reported with page and function name, then the whole panel closes, not
             // just this scene.
-            TrackReporter.report("live_video.panel.error", (new TrackParams())
+            TrackReporter.report("live_video.panel.error", new TrackParams()
                     .put("message", throwable.getMessage())
                     .put("page", this.getClass().getSimpleName())
                     .put("func", "dispose").build());
@@ -101,7 +101,7 @@ public abstract class ViewScene extends FrameLayout implements Scene {
             init();
         } catch (Throwable throwable) {
             // Same rule for init: one failing scene closes the whole panel.
-            TrackReporter.report("live_video.panel.error", (new TrackParams())
+            TrackReporter.report("live_video.panel.error", new TrackParams()
                     .put("page", this.getClass().getSimpleName())
                     .put("message", throwable.getMessage())
                     .put("func", "init").build());
@@ -118,7 +118,7 @@ public abstract class ViewScene extends FrameLayout implements Scene {
             update();
         } catch (Throwable throwable) {
             // Same rule for update.
-            TrackReporter.report("live_video.panel.error", (new TrackParams())
+            TrackReporter.report("live_video.panel.error", new TrackParams()
                     .put("page", this.getClass().getSimpleName())
                     .put("message", throwable.getMessage())
                     .put("func", "update").build());
@@ -136,11 +136,10 @@ public abstract class ViewScene extends FrameLayout implements Scene {
 
     public void init() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12594, new Class[0], Void.TYPE).isSupported) {
-            // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. Every other value, undefined
-            // included, counts as PORTRAIT.
+            // Every orientation other than landscape, undefined included, counts as PORTRAIT.
             this.orientation = this.context.getResources().getConfiguration().orientation;
             this.configuration = this.context.getResources().getConfiguration();
-            this.sceneOrientation = this.orientation == 2 ? SceneOrientation.LANDSCAPE : SceneOrientation.PORTRAIT;
+            this.sceneOrientation = this.orientation == Configuration.ORIENTATION_LANDSCAPE ? SceneOrientation.LANDSCAPE : SceneOrientation.PORTRAIT;
             // Seeding the cache means a first setVisibility to the current value does not fire
             // onVisibleChanged.
             this.visibility = getVisibility();
@@ -161,7 +160,7 @@ public abstract class ViewScene extends FrameLayout implements Scene {
             if (oldOrientation != newOrientation) {
                 this.orientation = newOrientation;
                 this.configuration = configuration;
-                if (newOrientation == 2) {
+                if (newOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                     newSceneOrientation = SceneOrientation.LANDSCAPE;
                 } else {
                     newSceneOrientation = SceneOrientation.PORTRAIT;
@@ -170,7 +169,7 @@ public abstract class ViewScene extends FrameLayout implements Scene {
                 onOrientationChanged(newSceneOrientation);
             } else if (!(this.configuration.screenWidthDp == configuration.screenWidthDp && this.configuration.screenHeightDp == configuration.screenHeightDp)) {
                 this.configuration = configuration;
-                if (this.orientation == 2) {
+                if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     newSceneOrientation = SceneOrientation.LANDSCAPE;
                 } else {
                     newSceneOrientation = SceneOrientation.PORTRAIT;
@@ -187,14 +186,14 @@ public abstract class ViewScene extends FrameLayout implements Scene {
     public void onStageChanged(Stage stage) {
     }
 
-    public void onVisibleChanged(int i) {
+    public void onVisibleChanged(int visibility) {
     }
 
     @Override
     public boolean post(Runnable runnable) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{runnable}, this, changeQuickRedirect, false, 12597, new Class[]{Runnable.class}, Boolean.TYPE);
         // Every runnable posted through a scene is wrapped in GuardRunnable.
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : super.post(new GuardRunnable(runnable));
+        return proxy.isSupported ? (Boolean) proxy.result : super.post(new GuardRunnable(runnable));
     }
 
     public void setActivityLifecycle(ActivityLifecycle activityLifecycle) {
@@ -215,13 +214,13 @@ public abstract class ViewScene extends FrameLayout implements Scene {
     }
 
     @Override
-    public void setVisibility(int i) {
-        if (!PatchProxy.proxy(new Object[]{i}, this, changeQuickRedirect, false, 12599, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setVisibility(int visibility) {
+        if (!PatchProxy.proxy(new Object[]{visibility}, this, changeQuickRedirect, false, 12599, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             // The view itself is always updated; only the callback depends on the cache.
-            super.setVisibility(i);
-            if (this.visibility != i) {
-                this.visibility = i;
-                onVisibleChanged(i);
+            super.setVisibility(visibility);
+            if (this.visibility != visibility) {
+                this.visibility = visibility;
+                onVisibleChanged(visibility);
             }
         }
     }

@@ -41,11 +41,11 @@ public class GSTextView extends TextView {
                 Drawable drawableLeft = drawables[0];
                 if (drawableLeft != null) {
                     // Center the left drawable together with the text horizontally
-                    float width = getPaint().measureText(getText().toString()) + ((float) drawableLeft.getIntrinsicWidth()) + ((float) getCompoundDrawablePadding());
+                    float width = getPaint().measureText(getText().toString()) + drawableLeft.getIntrinsicWidth() + getCompoundDrawablePadding();
                     // Shifts the canvas by half the free width. For example, a 300px view with
                     // 100px text, a 20px icon and 10px padding gets a shift of (300 - 130) / 2 =
                     // 85px.
-                    canvas.translate((((float) getWidth()) - width) / 2.0f, 0.0f);
+                    canvas.translate((getWidth() - width) / 2.0f, 0.0f);
                 }
             }
             super.onDraw(canvas);
@@ -88,7 +88,7 @@ public class GSTextView extends TextView {
     }
 
     public GSTextView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public GSTextView(Context context, AttributeSet attrs) {
@@ -132,7 +132,7 @@ public class GSTextView extends TextView {
         if (attrsArray != null && attrsArray.length > 0) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, attrsArray);
             // An unset index 0 keeps the 24dp default.
-            this.cornerRadius = (float) typedArray.getDimensionPixelSize(0, (int) this.cornerRadius);
+            this.cornerRadius = typedArray.getDimensionPixelSize(0, (int) this.cornerRadius);
             // Falls back to the already resolved background. An unset pressed color then equals
             // it, and no pressed state is built.
             this.pressedBackgroundColor = typedArray.getColor(1, this.backgroundColor);
@@ -142,11 +142,7 @@ public class GSTextView extends TextView {
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        Object[] args = {new Integer(w), new Integer(h), new Integer(oldw), new Integer(oldh)};
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        Class<?> intType = Integer.TYPE;
-        Class[] paramTypes = {intType, intType, intType, intType};
-        if (!PatchProxy.proxy(args, this, redirect, false, 12419, paramTypes, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{w, h, oldw, oldh}, this, changeQuickRedirect, false, 12419, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             super.onSizeChanged(w, h, oldw, oldh);
             // The colors are applied here rather than in the constructor.
             applyBackground(this.backgroundColor, this.pressedBackgroundColor, this.cornerRadius, this.strokeWidth);
@@ -155,7 +151,7 @@ public class GSTextView extends TextView {
     }
 
     public final void applyTextColors(int color, int pressedColor) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(color), new Integer(pressedColor)}, this, changeQuickRedirect, false, 12420, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{color, pressedColor}, this, changeQuickRedirect, false, 12420, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             // With equal colors, a plain color is set and no state list is built.
             if (color == pressedColor) {
                 setTextColor(color);
@@ -168,11 +164,7 @@ public class GSTextView extends TextView {
     }
 
     public final void applyBackground(int color, int pressedColor, float radius, int stroke) {
-        Object[] args = {new Integer(color), new Integer(pressedColor), new Float(radius), new Integer(stroke)};
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        Class<?> intType = Integer.TYPE;
-        Class floatType = Float.TYPE;
-        if (!PatchProxy.proxy(args, this, redirect, false, 12421, new Class[]{intType, intType, floatType, intType}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{color, pressedColor, radius, stroke}, this, changeQuickRedirect, false, 12421, new Class[]{Integer.TYPE, Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             GradientDrawable disabledDrawable = new GradientDrawable();
             GradientDrawable pressedDrawable = new GradientDrawable();
             disabledDrawable.setCornerRadius(radius);

@@ -121,7 +121,7 @@ public class FollowControl {
 
             @Override
             public void onFailure(String msg, int code) {
-                if (PatchProxy.proxy(new Object[]{msg, new Integer(code)}, this, changeQuickRedirect, false, 12698, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{msg, code}, this, changeQuickRedirect, false, 12698, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The server message is wrapped in a Throwable and the error code is dropped.
@@ -173,7 +173,7 @@ public class FollowControl {
 
                     @Override
                     public void onClick(GameDialog dialog, int which) {
-                        if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 12703, new Class[]{GameDialog.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                        if (PatchProxy.proxy(new Object[]{dialog, which}, this, changeQuickRedirect, false, 12703, new Class[]{GameDialog.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         // The dialog closes before the cancel is reported as an empty-message
@@ -186,7 +186,7 @@ public class FollowControl {
 
             @Override
             public void onClick(final GameDialog dialog, int which) {
-                if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 12700, new Class[]{GameDialog.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{dialog, which}, this, changeQuickRedirect, false, 12700, new Class[]{GameDialog.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The dialog closes only on success. On failure it stays open while the error is
@@ -245,7 +245,7 @@ public class FollowControl {
 
             @Override
             public void onFailure(String msg, int code) {
-                if (PatchProxy.proxy(new Object[]{msg, new Integer(code)}, this, changeQuickRedirect, false, 12705, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{msg, code}, this, changeQuickRedirect, false, 12705, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The error code is dropped and only the message reaches the callback.

@@ -296,7 +296,7 @@ public class BLiveListPageView extends FrameLayout implements BLiveListView {
 
           @Override
           public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (PatchProxy.proxy(new Object[]{parent, view, new Integer(position), new Long(id)},
+            if (PatchProxy.proxy(new Object[]{parent, view, position, id},
                 this, changeQuickRedirect, false, 12781,
                 new Class[]{AdapterView.class, View.class, int.class, long.class}, Void.TYPE).isSupported) {
               return;
@@ -319,7 +319,7 @@ public class BLiveListPageView extends FrameLayout implements BLiveListView {
 
           @Override
           public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (PatchProxy.proxy(new Object[]{parent, view, new Integer(position), new Long(id)},
+            if (PatchProxy.proxy(new Object[]{parent, view, position, id},
                 this, changeQuickRedirect, false, 12784,
                 new Class[]{AdapterView.class, View.class, int.class, long.class}, Void.TYPE).isSupported) {
               return;
@@ -505,7 +505,7 @@ public class BLiveListPageView extends FrameLayout implements BLiveListView {
    */
   @Override
   public void showCardListFail(String msg, int code) {
-    if (PatchProxy.proxy(new Object[]{msg, new Integer(code)}, this, changeQuickRedirect, false,
+    if (PatchProxy.proxy(new Object[]{msg, code}, this, changeQuickRedirect, false,
         12774, new Class[]{String.class, int.class}, Void.TYPE).isSupported) {
       return;
     }
@@ -807,7 +807,7 @@ public class BLiveListPageView extends FrameLayout implements BLiveListView {
    * @param position 列表中删除选择的item并放到Header里播放
    */
   private void changeLivingItem(int position) {
-    if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 12769,
+    if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 12769,
         new Class[]{int.class}, Void.TYPE).isSupported) {
       return;
     }

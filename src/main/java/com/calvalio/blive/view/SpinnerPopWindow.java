@@ -254,10 +254,9 @@ public class SpinnerPopWindow extends FrameLayout {
 
                 viewHolder.ivArrow.setVisibility(View.GONE);
                 ViewGroup.LayoutParams params = convertView.getLayoutParams();
-                // Rows are inflated with a null parent, so the first bind has no params. -1 and -2
-                // are MATCH_PARENT and WRAP_CONTENT.
+                // Rows are inflated with a null parent, so the first bind has no params.
                 if(params == null){
-                    params = new ViewGroup.LayoutParams(-1, -2);
+                    params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 // Fixing each row to ITEM_HEIGHT keeps rows in line with the height computed in
                 // setData.

@@ -23,7 +23,7 @@ public class BLiveConfigProvider implements IBLiveConfigProvider {
             return (Double) result.result;
         }
         // The big panel height defaults to 0.75, above the small panel's 0.5.
-        return FeatureFlagWrapper.getDouble("live_big_h_fraction", 0.75);
+        return FeatureFlagWrapper.getDouble("live_big_h_fraction", BIG_HEIGHT_FRACTION);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class BLiveConfigProvider implements IBLiveConfigProvider {
         if (result.isSupported) {
             return (Double) result.result;
         }
-        return FeatureFlagWrapper.getDouble("live_small_h_fraction", 0.5);
+        return FeatureFlagWrapper.getDouble("live_small_h_fraction", SMALL_HEIGHT_FRACTION);
     }
 
     @Override
@@ -43,8 +43,7 @@ public class BLiveConfigProvider implements IBLiveConfigProvider {
         if (result.isSupported) {
             return (Double) result.result;
         }
-        // 0.5625 is 9/16.
-        return FeatureFlagWrapper.getDouble("live_wh_fraction", 0.5625);
+        return FeatureFlagWrapper.getDouble("live_wh_fraction", LIVE_W_H_FRACTION);
     }
 
     @Override
@@ -55,7 +54,7 @@ public class BLiveConfigProvider implements IBLiveConfigProvider {
             return (Integer) result.result;
         }
         // Defaults to 5000. The unit is whatever IBLiveConfigProvider callers expect.
-        return FeatureFlagWrapper.getInt("live_panel_hide_duration",5000);
+        return FeatureFlagWrapper.getInt("live_panel_hide_duration", LIVE_PANEL_STATE_CHECK_DURATION);
     }
 
     @Override
@@ -65,7 +64,7 @@ public class BLiveConfigProvider implements IBLiveConfigProvider {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return FeatureFlagWrapper.getInt("live_panel_input_max", 20);
+        return FeatureFlagWrapper.getInt("live_panel_input_max", LIVE_INPUT_MAX_LENGTH);
     }
 
     @Override

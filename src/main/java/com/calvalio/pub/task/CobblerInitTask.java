@@ -2,6 +2,7 @@ package com.calvalio.pub.task;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.trackingdata.Track;
+import com.calvalio.base.SdkConfig;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.cobbler.Cobbler;
 import com.calvalio.cobbler.bean.Patch;
@@ -47,7 +48,7 @@ public class CobblerInitTask extends StartupTask {
             return (Long) result.result;
         }
         // For example, a configured 0 gives 2000 and a configured 3000 gives 3000.
-        return com.calvalio.base.SdkConfig.getInstance().getPatchTimeout() > 0 ? com.calvalio.base.SdkConfig.getInstance().getPatchTimeout() : defaultTimeout;
+        return SdkConfig.getInstance().getPatchTimeout() > 0 ? SdkConfig.getInstance().getPatchTimeout() : defaultTimeout;
     }
 
     static final class CobblerInitCallback implements CobblerCallback {
