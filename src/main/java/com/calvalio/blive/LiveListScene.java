@@ -205,11 +205,11 @@ public class LiveListScene extends ViewScene implements LiveH5CloseCallback{
     }
 
     @Override
-    public void closeReason(boolean mayClose, String reason) {
+    public void closeReason(boolean forceClose, String reason) {
         // A forced close shuts the panel. A non-forced close only removes the abnormal item and
         // keeps the list.
-        TrackReporter.report("live_video.force_close.custom", new TrackParams().put("close", reason).put("forceClose", String.valueOf(mayClose)).build());
-        if(mayClose){
+        TrackReporter.report("live_video.force_close.custom", new TrackParams().put("close", reason).put("forceClose", String.valueOf(forceClose)).build());
+        if(forceClose){
             BLivePanel.getInstance().closePanel();
             TrackReporter.report("live_video.finish.api", new TrackParams().put("close_type", "2").build());
         }else {

@@ -84,7 +84,7 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
         super(context);
     }
 
-    public int mActivePointerId = -1;
+    public int mActivePointerId = MotionEvent.INVALID_POINTER_ID;
 
     public float mPrevX, mPrevY;
 
@@ -103,11 +103,11 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
     }
 
     public static int bigMenuWidth() {
-        return DensityUtil.dip2px(BLivePanel.getInstance().app, LivePanelScene.BIG_MENU_WIDTH);
+        return DensityUtil.dip2px(BLivePanel.getInstance().app, BIG_MENU_WIDTH);
     }
 
     public static int smallMenuWidth() {
-        return DensityUtil.dip2px(BLivePanel.getInstance().app, LivePanelScene.SMALL_MENU_WIDTH);
+        return DensityUtil.dip2px(BLivePanel.getInstance().app, SMALL_MENU_WIDTH);
     }
 
     /**
@@ -346,8 +346,8 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
 
     private void scaleButton(ImageView imageView) {
         // Buttons shrink to 95% in the small window and are shown at full size in the big one.
-        imageView.setScaleX(isBigScreen ? 1.0F : 0.95F);//1, 0.95
-        imageView.setScaleY(isBigScreen ? 1.0F : 0.95F);//1, 0.95
+        imageView.setScaleX(isBigScreen ? 1.0F : 0.95F);
+        imageView.setScaleY(isBigScreen ? 1.0F : 0.95F);
     }
 
     private void scaleButtons() {
@@ -414,7 +414,7 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
             arguments.put("liveUrl", url);
             arguments.put("roomId", roomId);
 
-            sceneRoot.push(livePanelScene, createLivePanelParams(sceneRoot, -1, -1), arguments);
+            sceneRoot.push(livePanelScene, createLivePanelParams(sceneRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT), arguments);
         } catch (Throwable ignored) {
         }
     }
@@ -578,8 +578,7 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
 
     public static int getScreenHeight() {
         try {
-            BLivePanel blivePanel = BLivePanel.getInstance();
-            Activity activity = blivePanel.getTargetActivity();
+            Activity activity = BLivePanel.getInstance().getTargetActivity();
             DisplayMetrics dm = new DisplayMetrics();
 
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -592,8 +591,7 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
 
     public static int getScreenWidth() {
         try {
-            BLivePanel blivePanel = BLivePanel.getInstance();
-            Activity activity = blivePanel.getTargetActivity();
+            Activity activity = BLivePanel.getInstance().getTargetActivity();
             DisplayMetrics dm = new DisplayMetrics();
 
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -615,7 +613,7 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
 
         if (arguments instanceof Map) {
 
-            Map<String, Object> argumentsMap = ((Map<String, Object>) (arguments));
+            Map<String, Object> argumentsMap = (Map<String, Object>) arguments;
 
             url = (String) argumentsMap.get("liveUrl");
             roomId = (String) argumentsMap.get("roomId");
@@ -892,16 +890,13 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
     }
 
     public boolean onTouch(MotionEvent event) {
-        final int action = event.getAction();
         // Coordinates are relative to this view, and the view moves with the finger, so the finger
         // stays at the same local point. That is why mPrevX/mPrevY are set only on ACTION_DOWN and
         // never advanced on MOVE. Updating them on MOVE would count each step twice.
-        switch (action & event.getActionMasked()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
-                final float x = event.getX();
-                final float y = event.getY();
-                mPrevX = x;
-                mPrevY = y;
+                mPrevX = event.getX();
+                mPrevY = event.getY();
                 mActivePointerId = event.getPointerId(0);
                 break;
             }
@@ -923,7 +918,7 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
             }
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
-                mActivePointerId = -1;
+                mActivePointerId = MotionEvent.INVALID_POINTER_ID;
                 mPrevX = 0;
                 mPrevY = 0;
                 break;
@@ -953,9 +948,9 @@ public class LivePanelScene extends ViewScene implements ViewTreeObserver.OnGlob
     }
 
     @Override
-    public void closeReason(boolean hasClose, String origin) {
-        // hasClose is not read. Every call closes the panel with close_type "2".
-        TrackReporter.report("live_video.force_close.custom", new TrackParams().put("close", origin).build());
+    public void closeReason(boolean forceClose, String reason) {
+        // forceClose is not read. Every call closes the panel with close_type "2".
+        TrackReporter.report("live_video.force_close.custom", new TrackParams().put("close", reason).build());
         close();
     }
 

@@ -1,5 +1,7 @@
 package com.calvalio.blive.utils;
 
+import android.widget.Toast;
+
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.blive.BLivePanel;
@@ -20,7 +22,7 @@ public class GameToast {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12708, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                ToastUtils.showToast(msg, 0);
+                ToastUtils.showToast(msg, Toast.LENGTH_SHORT);
             }
         });
     }
