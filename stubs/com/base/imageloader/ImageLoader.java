@@ -13,18 +13,19 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Stand-in for the SDK's image loader: ImageLoader.a(context).a(url).a(imageView) fetches the
- * image in the background and shows it, unless the view was given another url meanwhile.
+ * Stand-in for the SDK's image loader: ImageLoader.with(context).load(url).into(imageView)
+ * fetches the image in the background and shows it, unless the view was given another url
+ * meanwhile.
  */
 public class ImageLoader {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static ImageLoader a(Context context) {
+    public static ImageLoader with(Context context) {
         return new ImageLoader();
     }
 
-    public Request a(String url) {
+    public Request load(String url) {
         return new Request(url);
     }
 
@@ -35,7 +36,7 @@ public class ImageLoader {
             this.url = url;
         }
 
-        public void a(final ImageView view) {
+        public void into(final ImageView view) {
             view.setTag(url);
             ThreadUtil.getThreadPool().execute(() -> {
                 try (InputStream in = new URL(url).openStream()) {

@@ -607,8 +607,8 @@ public class BLiveListPageView extends FrameLayout implements BLiveListView {
             .setImageDrawable(LiveResources.getDrawable("live_avatar", this));
         holder.getView(ResourceUtil.getId(mContext, "llTitleBListItem"))
             .setBackgroundColor(LiveResources.getColor("live_black_40"));
-        ImageLoader.a(mContext).a(dataBean.getLive_cover())
-            .a((ImageView) holder.getView(ResourceUtil.getId(mContext, "ivCoverBLiveItem")));
+        ImageLoader.with(mContext).load(dataBean.getLive_cover())
+            .into((ImageView) holder.getView(ResourceUtil.getId(mContext, "ivCoverBLiveItem")));
         ((TextView) holder.getView(ResourceUtil.getId(mContext, "tvFollowBLiveItem")))
             .setTextColor(LiveResources.getColor("live_text_black_26190B"));
         setFollowState(
