@@ -20,7 +20,6 @@ import com.jalnovel.android.main.shell.callback.PayListener;
 import com.jalnovel.android.main.shell.model.OrderInfo;
 import com.jalnovel.android.main.shell.model.PayResult;
 
-import java.util.UUID;
 
 /**
  * Demo screen that places orders through JalnoVel in several ways: a typed amount, a one-time
@@ -207,9 +206,9 @@ public class PayActivity extends Activity {
      * the dialog.
      */
     private void pay() {
-        final EditText inputServer = new EditText(this);
-        inputServer.setHint("请输入金额");
-        new AlertDialog.Builder(this).setView(inputServer)
+        final EditText inputAmount = new EditText(this);
+        inputAmount.setHint("请输入金额");
+        new AlertDialog.Builder(this).setView(inputAmount)
                 .setNegativeButton(
                         "取消",
                         (dialogInterface, i) -> {
@@ -222,7 +221,7 @@ public class PayActivity extends Activity {
                             // places no order.
                             int amount;
                             try {
-                                amount = Integer.parseInt(inputServer.getText().toString());
+                                amount = Integer.parseInt(inputAmount.getText().toString());
                             } catch (NumberFormatException e) {
                                 Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
                                 return;
@@ -232,7 +231,6 @@ public class PayActivity extends Activity {
     }
 
     private void huawei_pay() {
-        String out_trade_no = UUID.randomUUID().toString();
         // A millisecond timestamp is used as the merchant order number, so two orders built in the
         // same millisecond share it.
         String out_trade_number = String.valueOf(System.currentTimeMillis());

@@ -107,17 +107,17 @@ public class QueryOrderActivity extends Activity implements View.OnClickListener
         // SDK.
         JalnoVel.getInstance().queryHistoryOrders(this, queryPeriod, pageSize, Uri.encode(mNextPageToken), new OrderListListener() {
             @Override
-            public void onSuccess(List<HistoryOrderModel> list, boolean b, String s) {
+            public void onSuccess(List<HistoryOrderModel> list, boolean hasNextPage, String nextPageToken) {
                 // 查询成功，获取当前查询结果分页数据，与，分页信息。
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(nextPageToken)) {
                     btnNextPage.setVisibility(View.GONE);
                 } else {
                     btnNextPage.setVisibility(View.VISIBLE);
                 }
                 // Stored after the button visibility is updated, and nextPage sends exactly this
                 // value.
-                mNextPageToken = s;
-                String result = "get history order success,order size is " + list.size() + ", next page token is " + s;
+                mNextPageToken = nextPageToken;
+                String result = "get history order success,order size is " + list.size() + ", next page token is " + nextPageToken;
                 Toast.makeText(QueryOrderActivity.this, result, Toast.LENGTH_SHORT).show();
                 String res = "";
                 for (HistoryOrderModel orderModel : list) {
@@ -162,15 +162,15 @@ public class QueryOrderActivity extends Activity implements View.OnClickListener
         }
         JalnoVel.getInstance().queryHistoryOrders(this, queryPeriod, pageSize, Uri.encode(mNextPageToken), new OrderListListener() {
             @Override
-            public void onSuccess(List<HistoryOrderModel> list, boolean b, String s) {
+            public void onSuccess(List<HistoryOrderModel> list, boolean hasNextPage, String nextPageToken) {
                 // 查询成功，获取当前查询结果分页数据，与，分页信息。
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(nextPageToken)) {
                     btnNextPage.setVisibility(View.GONE);
                 } else {
                     btnNextPage.setVisibility(View.VISIBLE);
                 }
-                mNextPageToken = s;
-                String result = "get history order success,order size is " + list.size() + ", next page token is " + s;
+                mNextPageToken = nextPageToken;
+                String result = "get history order success,order size is " + list.size() + ", next page token is " + nextPageToken;
                 Toast.makeText(QueryOrderActivity.this, result, Toast.LENGTH_SHORT).show();
                 String res = "";
                 for (HistoryOrderModel orderModel : list) {

@@ -30,7 +30,7 @@ public class WebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId(this, "activity_web_test"));
-        setStatusT();
+        setTransparentStatusBar();
         final EditText input = (EditText) findViewById(getId(this, "et_url_input"));
         final CheckBox cb = (CheckBox) findViewById(getId(this, "cb_close"));
         final CheckBox cb_no_toolbar = (CheckBox) findViewById(getId(this, "no_toolbar"));
@@ -78,7 +78,7 @@ public class WebActivity extends Activity {
     }
 
 
-    private void setStatusT() {
+    private void setTransparentStatusBar() {
         Window window = getWindow();
         // Content is laid out under the status bar, and the status bar is hidden.
         window.getDecorView().setSystemUiVisibility(

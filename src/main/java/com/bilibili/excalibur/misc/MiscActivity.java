@@ -75,7 +75,7 @@ public class MiscActivity extends Activity {
             });
         });
         // Held in a final local so the push callback below can write the result into it.
-        final TextView view = findViewById(JalnoVelDemoResourceUtils.getId(this, "sdkTitleView"));
+        final TextView titleView = findViewById(JalnoVelDemoResourceUtils.getId(this, "sdkTitleView"));
 
         ((Button) findViewById(JalnoVelDemoResourceUtils.getId(this, "btn_start_push"))).setOnClickListener(v -> {
             JalnoVelMiscExt.getInstance().startPush(new JalnoVelListener() {
@@ -90,7 +90,7 @@ public class MiscActivity extends Activity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            view.setText(info);
+                            titleView.setText(info);
                             Toast.makeText(getApplicationContext(), info, Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -126,7 +126,7 @@ public class MiscActivity extends Activity {
                 String url = edtInput.getText().toString();
                 // The text is passed as typed, with no empty or format check; the SDK reports any
                 // problem through its callback.
-                getFreeUrl_(url);
+                exchangeFreeUrl(url);
                 dialog.dismiss();
             }
         });
@@ -161,7 +161,7 @@ public class MiscActivity extends Activity {
      * Trades a URL for its target through the SDK and shows every outcome in a Toast on the main
      * thread.
      */
-    public void getFreeUrl_(String url){
+    public void exchangeFreeUrl(String url){
         JalnoVelMiscExt.getInstance().exchangeFreeUrl(this, url, new JalnoVelListener() {
             @Override
             public void onSuccess(final Bundle bundle) {

@@ -180,8 +180,8 @@ public class ShareExtActivity extends Activity {
             }
 
             @Override
-            public void onShareFailure(SharePlatform platform, JalnoVelError JalnoVelError) {
-                Toast.makeText(ShareExtActivity.this, "分享失败" + JalnoVelError.getErrorCode() + " " + JalnoVelError.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            public void onShareFailure(SharePlatform platform, JalnoVelError jalnoVelError) {
+                Toast.makeText(ShareExtActivity.this, "分享失败" + jalnoVelError.getErrorCode() + " " + jalnoVelError.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -207,8 +207,8 @@ public class ShareExtActivity extends Activity {
             }
 
             @Override
-            public void onShareFailure(SharePlatform platform, JalnoVelError JalnoVelError) {
-                Toast.makeText(ShareExtActivity.this, "分享失败" + JalnoVelError.getErrorCode() + " " + JalnoVelError.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            public void onShareFailure(SharePlatform platform, JalnoVelError jalnoVelError) {
+                Toast.makeText(ShareExtActivity.this, "分享失败" + jalnoVelError.getErrorCode() + " " + jalnoVelError.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -238,8 +238,8 @@ public class ShareExtActivity extends Activity {
             }
 
             @Override
-            public void onShareFailure(SharePlatform platform, JalnoVelError JalnoVelError) {
-                Toast.makeText(ShareExtActivity.this, "分享失败" + JalnoVelError.getErrorCode() + " " + JalnoVelError.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            public void onShareFailure(SharePlatform platform, JalnoVelError jalnoVelError) {
+                Toast.makeText(ShareExtActivity.this, "分享失败" + jalnoVelError.getErrorCode() + " " + jalnoVelError.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -267,8 +267,8 @@ public class ShareExtActivity extends Activity {
             }
 
             @Override
-            public void onShareFailure(SharePlatform platform, JalnoVelError JalnoVelError) {
-                Toast.makeText(ShareExtActivity.this, "分享失败" + JalnoVelError.getErrorCode() + " " + JalnoVelError.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            public void onShareFailure(SharePlatform platform, JalnoVelError jalnoVelError) {
+                Toast.makeText(ShareExtActivity.this, "分享失败" + jalnoVelError.getErrorCode() + " " + jalnoVelError.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -292,8 +292,8 @@ public class ShareExtActivity extends Activity {
             }
 
             @Override
-            public void onShareFailure(SharePlatform platform, JalnoVelError JalnoVelError) {
-                Toast.makeText(ShareExtActivity.this, "分享失败" + JalnoVelError.getErrorCode() + " " + JalnoVelError.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            public void onShareFailure(SharePlatform platform, JalnoVelError jalnoVelError) {
+                Toast.makeText(ShareExtActivity.this, "分享失败" + jalnoVelError.getErrorCode() + " " + jalnoVelError.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -316,8 +316,8 @@ public class ShareExtActivity extends Activity {
             }
 
             @Override
-            public void onShareFailure(SharePlatform platform, JalnoVelError JalnoVelError) {
-                Toast.makeText(ShareExtActivity.this, "分享失败" + JalnoVelError.getErrorCode() + " " + JalnoVelError.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            public void onShareFailure(SharePlatform platform, JalnoVelError jalnoVelError) {
+                Toast.makeText(ShareExtActivity.this, "分享失败" + jalnoVelError.getErrorCode() + " " + jalnoVelError.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -347,8 +347,8 @@ public class ShareExtActivity extends Activity {
             }
 
             @Override
-            public void onShareFailure(SharePlatform platform, JalnoVelError JalnoVelError) {
-                Toast.makeText(ShareExtActivity.this, "分享失败" + JalnoVelError.getErrorCode() + " " + JalnoVelError.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            public void onShareFailure(SharePlatform platform, JalnoVelError jalnoVelError) {
+                Toast.makeText(ShareExtActivity.this, "分享失败" + jalnoVelError.getErrorCode() + " " + jalnoVelError.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -377,8 +377,8 @@ public class ShareExtActivity extends Activity {
             }
 
             @Override
-            public void onShareFailure(SharePlatform platform, JalnoVelError JalnoVelError) {
-                Toast.makeText(ShareExtActivity.this, "分享失败" + JalnoVelError.getErrorCode() + " " + JalnoVelError.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            public void onShareFailure(SharePlatform platform, JalnoVelError jalnoVelError) {
+                Toast.makeText(ShareExtActivity.this, "分享失败" + jalnoVelError.getErrorCode() + " " + jalnoVelError.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -387,8 +387,8 @@ public class ShareExtActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result leaves path unchanged.
-        if(resultCode== -1){
+        // Any result other than RESULT_OK leaves path unchanged.
+        if(resultCode== RESULT_OK){
             // Every failure here is swallowed and path keeps its previous value. That covers null
             // data, a null or empty cursor, and a missing "_data" column, for which
             // getColumnIndexOrThrow throws IllegalArgumentException.

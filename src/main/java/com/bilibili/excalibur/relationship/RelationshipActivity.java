@@ -125,8 +125,7 @@ public class RelationshipActivity extends Activity {
      * onActivityResult.
      */
     private void chooseVideo() {
-        Intent intent;
-        intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);//筛选，只显示可用/可打开的内容
         intent.setType("*/*");//文件类型
         intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"video/*"});//表明选择的类型

@@ -476,7 +476,7 @@ public class JalnoVel implements IJalnoVel {
      * Splash hooks are not forwarded. onSplashCreate always returns false.
      */
     @Override
-    public void onSplashActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onSplashActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 
     }
 

@@ -35,21 +35,16 @@ public class ChannelInfo {
             if (globalChannelIdObj != null)
                 globalChannelId = String.valueOf(globalChannelIdObj);
 
-            Object globalGameIdObj = applicationInfo.metaData.get(META_KEY_GLOBAL_GAME_ID);
             // From here on, a missing key yields the text "null", not null.
-            globalGameId = String.valueOf(globalGameIdObj);
+            globalGameId = String.valueOf(applicationInfo.metaData.get(META_KEY_GLOBAL_GAME_ID));
 
-            Object brandIdObj = applicationInfo.metaData.get(META_KEY_GLOBAL_BRAND_ID);
-            brandId = String.valueOf(brandIdObj);
+            brandId = String.valueOf(applicationInfo.metaData.get(META_KEY_GLOBAL_BRAND_ID));
 
-            Object areaIdObj = applicationInfo.metaData.get(META_KEY_GLOBAL_AREA_ID);
-            areaId = String.valueOf(areaIdObj);
+            areaId = String.valueOf(applicationInfo.metaData.get(META_KEY_GLOBAL_AREA_ID));
 
-            Object globalChannelNameObj = applicationInfo.metaData.get(META_KEY_GLOBAL_CHANNEL_NAME);
-            globalChannelName = String.valueOf(globalChannelNameObj);
+            globalChannelName = String.valueOf(applicationInfo.metaData.get(META_KEY_GLOBAL_CHANNEL_NAME));
 
-            Object sdkVersionNameObj = applicationInfo.metaData.get(ONE_SDK_VERSION);
-            sdkVersionName = String.valueOf(sdkVersionNameObj);
+            sdkVersionName = String.valueOf(applicationInfo.metaData.get(ONE_SDK_VERSION));
         } catch (Exception ex) {
             // On failure, such as absent meta-data, fields read before the error keep their values
             // and the rest keep their previous values.

@@ -104,8 +104,7 @@ public class LegacyGameInfo {
             merchantId = String.valueOf(applicationInfo.metaData.get(META_MERCHANT_ID));
             serverId = String.valueOf(applicationInfo.metaData.get(META_SERVER_ID));
             serverName =String.valueOf(applicationInfo.metaData.get(META_SERVER_NAME));
-            Object globalChannelIdObj = applicationInfo.metaData.get(META_CHANNEL_ID);
-            channelId = String.valueOf(globalChannelIdObj);
+            channelId = String.valueOf(applicationInfo.metaData.get(META_CHANNEL_ID));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
